@@ -1,0 +1,267 @@
+package com.fenmevik.branch.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.d.c_2;
+
+import com.a.b.b.f;
+import com.fenmevik.branch.R;
+import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.adapter.DeliveryRecordVpAdapter;
+import com.fenmevik.branch.app.ActivityStack;
+import com.fenmevik.branch.bean.CalendarBean;
+import com.fenmevik.branch.customer.MyViewPager;
+import com.fenmevik.branch.fragment.DeliveryRecordFragment;
+import com.fenmevik.branch.user.UserInfoStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Delivery history with four fixed date ranges plus one range picked from a calendar, one fragment
+ * per tab.
+ */
+public class DeliveryRecordActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, DeliveryRecordFragment.SummaryListener {
+    @BindView(R.id.tv_header_title)
+    TextView mTvTitle;
+    @BindView(R.id.fl_header_right)
+    FrameLayout mFlRight;
+    @BindView(R.id.iv_header_back)
+    ImageView mIvBack;
+    @BindView(R.id.tl_delivery_record)
+    TabLayout mTab;
+    @BindView(R.id.vp_delivery_record)
+    MyViewPager mViewPage;
+    @BindView(R.id.rl_header_container)
+    RelativeLayout rlHeaderContainer;
+    @BindView(R.id.tv_delivery_record_order_count)
+    TextView tvDeliveryRecordOrderCount;
+    @BindView(R.id.tv_delivery_record_cash)
+    TextView tvDeliveryRecordCash;
+    @BindView(R.id.tv_delivery_record_income_and_brokerage)
+    TextView tvDeliveryRecordIncomeAndBrokerage;
+    @BindView(R.id.ll_delivery_record_cash_container)
+    LinearLayout llDeliveryRecordCashContainer;
+    private DeliveryRecordVpAdapter pagerAdapter;
+    private List<DeliveryRecordFragment>fragments;
+    private ImageView messageDot;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_delivery_record);
+        ButterKnife.bind(this);
+        EventBus.a().a(this);
+        initProgressDialog();
+    }
+
+    /**
+     * Same ordering rule applies: initHeader creates messageDot before the count listener can use
+     * it.
+     */
+    private void initProgressDialog() {
+        initHeader();
+        initTabs();
+        initScreenMetrics();
+    }
+
+    private void initScreenMetrics() {
+        setMessageCountEnabled(true);
+        setMessageCountListener(new MessageCountListener() {
+            @Override
+            public void onCountChanged(int messageCount) {
+                if (messageCount > 0) {
+                    messageDot.setVisibility(View.VISIBLE);
+                } else {
+                    messageDot.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    private void initHeader() {
+        mTvTitle.setText("配送记录");
+        View messageView = LayoutInflater.from(this).inflate(R.layout.view_message_with_dot, null);
+        messageDot = (ImageView) messageView.findViewById(R.id.iv_message_dot);
+        FrameLayout.LayoutParams imparams =
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imparams.gravity = Gravity.CENTER;
+        messageView.setLayoutParams(imparams);
+        mFlRight.addView(messageView);
+        mFlRight.setVisibility(View.VISIBLE);
+        f.d(mFlRight).g(new c_2<Void>() {
+            @Override
+            public void call(Void v) {
+                openMessageList();
+            }
+        });
+        CoordinatorLayout.LayoutParams params = ((CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams());
+        params.topMargin = ActivityStack.headerTopMargin;
+        rlHeaderContainer.setLayoutParams(params);
+        f.d(mIvBack).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+            @Override
+            public void call(Void v) {
+                finish();
+                slideInFromLeft();
+            }
+        });
+    }
+
+    private void openMessageList() {
+        MessageListActivity.loadMessageCount(this);
+    }
+
+    /**
+     * Tabs and fragments are added in the same order, and onTabSelected maps a tab position
+     * straight to a page index, so the two lists must stay aligned.
+     */
+    private void initTabs() {
+        mTab.addTab(mTab.newTab().setText("当日"));
+        mTab.addTab(mTab.newTab().setText("本周"));
+        mTab.addTab(mTab.newTab().setText("本月"));
+        mTab.addTab(mTab.newTab().setText("过去三月"));
+        // The fifth tab is only an icon. Tapping it opens CalendarActivity, whose pick arrives in
+        // onSelectCalendar.
+        ImageView imageView = new ImageView(this);
+        imageView.setImageResource(R.drawable.selector_calendar);
+        imageView.setBackgroundResource(R.drawable.selector_item_white_gray);
+        f.d(imageView).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+            @Override
+            public void call(Void v) {
+                startActivity(new Intent(DeliveryRecordActivity.this, CalendarActivity.class));
+                slideInFromRight();
+            }
+        });
+        mTab.addTab(mTab.newTab().setCustomView(imageView));
+        // Every range ends now, and every start keeps the current time of day; only the date is
+        // moved.
+        long end=0,parm,two,three;
+        Calendar startCal = Calendar.getInstance(),
+                weekStartCal = (Calendar) startCal.clone(),
+                monthStartCal = (Calendar) startCal.clone(),
+                threeMonthStartCal = (Calendar) startCal.clone();
+        end = startCal.getTimeInMillis();
+        weekStartCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        parm = weekStartCal.getTimeInMillis();
+        monthStartCal.set(Calendar.DAY_OF_MONTH, monthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
+        two = monthStartCal.getTimeInMillis();
+        // Going back two months and then to day 1 covers the current month plus the two before it;
+        // in May the start is 1 March.
+        threeMonthStartCal.add(Calendar.MONTH, -2);
+        threeMonthStartCal.set(Calendar.DAY_OF_MONTH, threeMonthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
+        three = threeMonthStartCal.getTimeInMillis();
+        fragments = new ArrayList<>();
+        // The today tab passes the same instant as both start and end.
+        DeliveryRecordFragment fragment1 = DeliveryRecordFragment.newInstance(String.valueOf(end), String.valueOf(end),this);
+        DeliveryRecordFragment fragment2 = DeliveryRecordFragment.newInstance(String.valueOf(parm), String.valueOf(end),this);
+        DeliveryRecordFragment fragment3 = DeliveryRecordFragment.newInstance(String.valueOf(two), String.valueOf(end),this);
+        DeliveryRecordFragment fragment4 = DeliveryRecordFragment.newInstance(String.valueOf(three), String.valueOf(end),this);
+        // The calendar page starts with empty dates until setDateRange fills them.
+        DeliveryRecordFragment fragment5 = DeliveryRecordFragment.newInstance("", "",this);
+        fragments.add(fragment1);
+        fragments.add(fragment2);
+        fragments.add(fragment3);
+        fragments.add(fragment4);
+        fragments.add(fragment5);
+        pagerAdapter = new DeliveryRecordVpAdapter(getSupportFragmentManager(), fragments);
+        mViewPage.setAdapter(pagerAdapter);
+        mViewPage.setCanScroll(false);
+        // Keeps the tab strip in step when the page changes in code, as it does in
+        // onSelectCalendar.
+        mViewPage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
+        mTab.setOnTabSelectedListener(this);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        mViewPage.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+
+    }
+
+    /**
+     * Runs on the main thread. It always jumps to the last page and hands it the picked range, so
+     * the calendar fragment must stay last in fragments.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectCalendar(CalendarBean bean){
+        mViewPage.setCurrentItem(mViewPage.getAdapter().getCount()-1);
+        fragments.get(mViewPage.getAdapter().getCount()-1).setDateRange(bean.getStartDate(),bean.getEndDate());
+    }
+
+    @OnClick(R.id.ll_delivery_record_cash_container)
+    public void onClick() {
+        String aliState = UserInfoStore.getBindAli();
+        String wxState = UserInfoStore.getBindWx();
+        Log.d("DeliveryRecord", "支付宝："+aliState+"，微信："+wxState);
+        // A state of "1" for either Alipay or WeChat counts as bound. Any other value, including
+        // null, leads to the bind prompt.
+        if ("1".equals(aliState) || "1".equals(wxState)) {
+            CashActivity.loadMessageCount(this);
+        } else {
+            showBindDialog("您未绑定支付账户，是否前去绑定？");
+        }
+    }
+
+    private void showBindDialog(String msg) {
+        new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                .setMessage(msg)
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        PayBindActivity.loadMessageCount(DeliveryRecordActivity.this);
+                    }
+                })
+                .setNegativeButton("否", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Called by the fragments, which were each given this activity as their summary listener.
+     */
+    @Override
+    public void onSummaryChanged(String totalCount, String totalBouns,String totalServiceFee) {
+        tvDeliveryRecordOrderCount.setText("总计:" + totalCount + "单");
+        tvDeliveryRecordIncomeAndBrokerage.setText("收入总计:" + totalBouns + "元");
+        refreshMessageCount();
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenmevik.branch.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * findRequiredViewAsType throws if vp_guide is missing from the layout or is not a ViewPager.
+ */
+public class GuideActivity_ViewBinding implements Unbinder {
+  private GuideActivity target;
+
+  @UiThread public GuideActivity_ViewBinding(GuideActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread public GuideActivity_ViewBinding(GuideActivity target, View source) {
+    this.target = target;
+
+    target.vpGuide = Utils.findRequiredViewAsType(source, com.fenmevik.branch.R.id.vp_guide, "field 'vpGuide'", ViewPager.class);
+  }
+
+  /**
+   * target is cleared on the first call, so a second unbind() throws.
+   */
+  @Override @CallSuper public void unbind() {
+    GuideActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vpGuide = null;
+  }
+}

@@ -1,0 +1,370 @@
+package com.fenmevik.branch.activity;
+
+import a.a.f.g;
+import a.a.k_2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.d.c_2;
+
+import com.a.b.b.f;
+import com.fenmevik.branch.R;
+import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.app.ActivityStack;
+import com.fenmevik.branch.bean.SystemMessageBean.SystemMessage;
+import com.fenmevik.branch.customer.ShareDialog;
+import com.fenmevik.branch.net.HttpCallback;
+import com.fenmevik.branch.net.RetrofitClient;
+import com.fenmevik.branch.net.RxRequest;
+import com.fenmevik.branch.user.UserInfoStore;
+import com.fenmevik.branch.util.ToastUtil;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.media.i;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 消息详情页
+ */
+public class MessageDetailActivity extends BaseActivity implements UMShareListener {
+	@BindView(R.id.iv_header_back)
+	ImageView ivHeaderBack;
+	@BindView(R.id.tv_header_title)
+	TextView tvHeaderTitle;
+	@BindView(R.id.fl_header_right)
+	FrameLayout flHeaderRight;
+
+	@BindView(R.id.activity_message_detail)
+	LinearLayout activityMessageDetail;
+	@BindView(R.id.tv_message_detail_title)
+	TextView tvMessageDetailTitle;
+	@BindView(R.id.tv_message_detail_time)
+	TextView tvMessageDetailTime;
+	@BindView(R.id.tv_message_detail_content)
+	TextView tvMessageDetailContent;
+	@BindView(R.id.btn_message_detail_delete)
+	Button btnMessageDetailDelete;
+	@BindView(R.id.rl_header_container)
+	RelativeLayout rlHeaderContainer;
+
+	private String messageId;
+	private final static String messageKey = "message";
+
+	/**
+	 * Callers must use this so the message arrives under messageKey; fillData reads it back with
+	 * no null check. The activity is started for a result so the caller learns of a deletion.
+	 */
+	public static void start(Fragment fragment, SystemMessage pushMessage, int requestCode) {
+		Intent intent = new Intent(fragment.getActivity(), MessageDetailActivity.class);
+		intent.putExtra(messageKey, pushMessage);
+		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_message_detail);
+		ButterKnife.bind(this);
+		initProgressDialog();
+		fillData();
+	}
+
+	//初始化标题栏：分享按钮、返回按钮
+	private void initProgressDialog() {
+		tvHeaderTitle.setText("消息详情");
+		ImageView ivShare = new ImageView(this);
+		ivShare.setImageResource(R.mipmap.ic_share);
+		flHeaderRight.addView(ivShare);
+		flHeaderRight.setVisibility(View.VISIBLE);
+		f.d(flHeaderRight).g(new c_2<Void>() {
+			@Override
+			public void call(Void aVoid) {
+				initScreenMetrics();
+			}
+		});
+		// The cast requires the header's parent to be a CoordinatorLayout; any other parent throws
+		// ClassCastException here.
+		CoordinatorLayout.LayoutParams titlebarlayoutparams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
+		// Every header takes the same top margin from ActivityStack, so this page lines up with
+		// the others.
+		titlebarlayoutparams.topMargin = ActivityStack.headerTopMargin;
+		rlHeaderContainer.setLayoutParams(titlebarlayoutparams);
+		f.d(ivHeaderBack).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+			@Override
+			public void call(Void aVoid) {
+				finish();
+				slideInFromLeft();
+			}
+		});
+	}
+
+	/**
+	 * Despite its name, this only opens the share dialog.
+	 */
+	private void initScreenMetrics() {
+		showShareDialog();
+	}
+
+	/***
+	 * 填充数据
+	 */
+	private void fillData() {
+		// SystemMessage must stay Serializable to pass through the Intent.
+		SystemMessage message = (SystemMessage) getIntent().getSerializableExtra(messageKey);
+		messageId = message.getId();
+		tvMessageDetailTitle.setText(message.getTitle());
+		// sentTime is read as epoch milliseconds. The underscores in the pattern print as literal
+		// separators between year, month and day.
+		tvMessageDetailTime.setText("消息时间：" + DateFormat.format("yyyy_MM_dd", Long.valueOf(message.getSentTime())).toString());
+		tvMessageDetailContent.setText(message.getContent());
+		f.d(btnMessageDetailDelete).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+			@Override
+			public void call(Void aVoid) {
+				showDeleteConfirm();
+			}
+		});
+	}
+
+	private void showDeleteConfirm() {
+		new AlertDialog.Builder(this,
+				R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage("确定要删除该条消息？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				deleteMessage();
+			}
+		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		}).show();
+	}
+
+	/**
+	 * An empty or null messageId sends no request and gives the user no feedback.
+	 */
+	private void deleteMessage() {
+		if (!TextUtils.isEmpty(messageId)) {
+			Map<String, String> params = new HashMap<>();
+			// The request carries the current user's token and the message id.
+			params.put("token", UserInfoStore.getToken());
+			params.put("msgId", messageId);
+			addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).deleteMessage(),
+					new HttpCallback<Object>() {
+						@Override
+						public void onStart() {
+							showProgress("提交中，请稍等...");
+						}
+
+						@Override
+						public void onFinish() {
+							hideProgress();
+						}
+
+						@Override
+						public void onSuccess(Object data) {
+							onDeleteSuccess();
+						}
+
+						@Override
+						public void onFailure(String msg) {
+							showSnackbar(msg, Gravity.TOP);
+						}
+
+						@Override
+						public void onError(Throwable e) {
+							showSnackbar("消息删除失败", Gravity.TOP);
+						}
+					}));
+		}
+	}
+
+	/**
+	 * The result is set before finish so the fragment that called start() gets RESULT_OK. The
+	 * Intent carries no extras, so the caller cannot tell which message went.
+	 */
+	private void onDeleteSuccess() {
+		showSnackbar("消息删除成功", Gravity.TOP);
+		Intent data = new Intent();
+		setResult(Activity.RESULT_OK, data);
+		addSubscription(k_2.b(500, TimeUnit.MILLISECONDS).k(new g<Long>() {
+			@Override
+			public void a(@a.a.b.f Long aLong) throws Exception {
+				finish();
+				slideInFromLeft();
+			}
+		}));
+	}
+
+	/**
+	 * Each button dismisses the dialog before sharing, so it never stays open behind the target
+	 * app.
+	 */
+	private void showShareDialog() {
+		new ShareDialog.Builder(this).setOnCallListener(new ShareDialog.OnShareListrener() {
+			@Override
+			public void onShareWX(ShareDialog dialog) {
+				dialog.dismiss();
+				shareToWechat();
+			}
+
+			@Override
+			public void onShareWB(ShareDialog dialog) {
+				dialog.dismiss();
+				shareToWeibo();
+			}
+
+			@Override
+			public void onShareQQ(ShareDialog dialog) {
+				dialog.dismiss();
+				shareToQq();
+			}
+
+			@Override
+			public void onShareFriend(ShareDialog dialog) {
+				dialog.dismiss();
+				shareToWechatMoments();
+			}
+
+			@Override
+			public void onCancel(ShareDialog dialog) {
+				dialog.dismiss();
+			}
+		}).create().show();
+	}
+
+
+	/**
+	 * Each shareToX checks with UMShareAPI that the app is installed. If it is missing, the user
+	 * sees a snackbar and no share is attempted.
+	 */
+	private void shareToWechatMoments() {
+		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+		if (!b) {
+			showSnackbar("未安装微信朋友圈", Gravity.TOP);
+		} else {
+			shareTo(com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+		}
+	}
+
+	private void shareToQq() {
+		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.QQ);
+		if (!b) {
+			showSnackbar("未安装QQ", Gravity.TOP);
+		} else {
+			shareTo(com.umeng.socialize.b.c_2.QQ);
+		}
+	}
+
+	private void shareToWeibo() {
+		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.SINA);
+		if (!b) {
+			showSnackbar("未安装微博", Gravity.TOP);
+		} else {
+			shareTo(com.umeng.socialize.b.c_2.SINA);
+		}
+	}
+
+	private void shareToWechat() {
+		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.WEIXIN);
+		if (!b) {
+			showSnackbar("未安装微信", Gravity.TOP);
+		} else {
+			shareTo(com.umeng.socialize.b.c_2.WEIXIN);
+		}
+	}
+
+	/**
+	 * Every platform gets the same fixed link, title, logo thumbnail and description; nothing from
+	 * the message itself is shared.
+	 */
+	private void shareTo(com.umeng.socialize.b.c_2 type) {
+		com.umeng.socialize.media.g thumb = new com.umeng.socialize.media.g(this, R.mipmap.ic_logo);
+		thumb.g_3 = com.umeng.socialize.media.g.c_2.SCALE;
+		// The thumbnail is encoded as PNG.
+		thumb.h = Bitmap.CompressFormat.PNG;
+		String shareUrl = "http://static.brewshop.example/share/share.html";
+		i web = new i(shareUrl);
+		web.b("山谷酒坊");
+		web.a(thumb);
+		web.a("喝精酿啤酒，就喝山谷，30分钟送达");
+		new ShareAction(this).setPlatform(type).withMedia(web).setCallback(this).share();
+	}
+
+	/**
+	 * Progress shown here is hidden by every end callback below (result, error, cancel) and again
+	 * in onResume.
+	 */
+	@Override
+	public void onStart(com.umeng.socialize.b.c_2 share_media) {
+		showProgress("加载中,请稍等...");
+	}
+
+	@Override
+	public void onResult(com.umeng.socialize.b.c_2 share_media) {
+		hideProgress();
+		ToastUtil.showToast("分享成功");
+	}
+
+	@Override
+	public void onError(com.umeng.socialize.b.c_2 share_media, Throwable throwable) {
+		hideProgress();
+		ToastUtil.showToast("分享失败");
+	}
+
+	@Override
+	public void onCancel(com.umeng.socialize.b.c_2 share_media) {
+		hideProgress();
+		ToastUtil.showToast("分享取消");
+	}
+
+	/**
+	 * Clears a share progress dialog left showing when the user returns from the target app
+	 * without a callback arriving.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		hideProgress();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Hands UMShareAPI the bundle so it can keep its own state if the activity is recreated
+		// mid-share.
+		UMShareAPI.get(this).onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Releases UMShareAPI's hold on this activity once it is gone.
+		UMShareAPI.get(this).release();
+	}
+}

@@ -1,0 +1,52 @@
+package com.fenmevik.branch.util;
+
+import a.a.b.f;
+import a.a.f.h;
+import a.a.k_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class Countdown {
+    // Emits the remaining time as text once per second until it reaches zero.
+    public static k_2<String> countdown(int time) {
+        // Negative input is clamped, so countdown(-5) behaves like countdown(0).
+        if(time < 0) {
+            time = 0;
+        }
+        final int total = time;
+
+        return k_2.a(0, 1, TimeUnit.SECONDS).c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
+                .o(new h<Long, Integer>() {
+                    @Override
+                    public Integer b(@f Long aLong) throws Exception {
+                        // Tick n maps to total - n, so a total of 10 gives 10, 9, … 0.
+                        return total - aLong.intValue();
+                    }
+                }).o(new h<Integer, String>() {
+                    @Override
+                    public String b(@f Integer seconds) throws Exception {
+                        // 3725 gives 1小时2分5秒. Once hours appear, minutes appear even at zero, so
+                        // 3605 gives 1小时0分5秒. Seconds always appear.
+                        int hours = seconds / 3600;
+                        int minutes = seconds % 3600 / 60;
+                        int secs = seconds % 3600 % 60;
+
+                        StringBuilder builder = new StringBuilder();
+                        if (hours > 0) {
+                            builder.append(hours + "小时");
+                        }
+
+                        if (minutes > 0 || builder.length() > 0) {
+                            builder.append(minutes + "分");
+                        }
+
+                        builder.append(secs + "秒");
+
+                        String ret = builder.toString();
+                        builder.reverse();
+
+                        return ret;
+                    }
+                }).f(time + 1);
+    }
+}
