@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -90,7 +90,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         // Opens on the adapter's last item. An empty adapter gives position -1.
         cvCalendar.scrollToPosition(cvCalendar.getAdapter().getItemCount() - 1);
 
-        f.d(ivHeaderBack).g(new c_2() {
+        RxView.clicks(ivHeaderBack).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onHeaderClick((Void) o);
@@ -107,7 +107,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         // The cast requires the header's parent to be a CoordinatorLayout, otherwise it throws
         // ClassCastException.
         CoordinatorLayout.LayoutParams layoutParams= (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        layoutParams.topMargin= ActivityStack.headerTopMargin;
+        layoutParams.topMargin= ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(layoutParams);
 
     }

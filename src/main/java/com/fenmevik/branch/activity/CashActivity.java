@@ -1,5 +1,6 @@
 package com.fenmevik.branch.activity;
 
+import rx.functions.Action1;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.api.ApiConstants;
@@ -99,7 +100,7 @@ public class CashActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int messageCount) {
+            public void onCountChanged(int messageCount) {
                 // Zero or negative counts both hide the dot.
                 if (messageCount > 0) {
                     messageDotView.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class CashActivity extends BaseActivity {
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
 
-        f.d(flHeaderRight).g(new c.d.c_2() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onMessageClick((Void) o);
@@ -147,9 +148,9 @@ public class CashActivity extends BaseActivity {
         });
 
         // The cast requires a CoordinatorLayout parent; the top margin comes from
-        // ActivityStack.headerTopMargin.
+        // ActivityStack.statusBarHeight.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        layoutParams.topMargin = ActivityStack.headerTopMargin;
+        layoutParams.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(layoutParams);
     }
 

@@ -1,7 +1,8 @@
 package com.fenmevik.branch.activity;
 
-import a.a.f.g;
-import a.a.k_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,9 +27,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -172,7 +173,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
         messageView.setLayoutParams(imparams);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        f.d(flHeaderRight).g(new c_2<Void>() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 openMessageList();
@@ -180,7 +181,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
         });
         // The cast requires rl_header_container to sit directly in a CoordinatorLayout.
         CoordinatorLayout.LayoutParams params = ((CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams());
-        params.topMargin = ActivityStack.headerTopMargin;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
     }
 
@@ -192,7 +193,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
         addSubscription(RxRequest.getInstance().subscribe(this,
-                RetrofitClient.getInstance().createService(params).getAccountInfo(),
+                RetrofitClient.getInstance().createService(params).getFetchInfo(),
                 new HttpCallback<AccountInfoBean>() {
                     @Override
                     public void onStart() {
@@ -306,7 +307,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 .subscribe(this,
                         RetrofitClient.getInstance()
                                 .createService(params)
-                                .applyCash(),
+                                .requestFetchMoney(),
                         new HttpCallback<Object>() {
                             @Override
                             public void onStart() {
@@ -338,11 +339,11 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private void onCashSuccess() {
         showSnackbar("提现申请成功", Gravity.TOP);
         // close the page shortly after the success message
-        addSubscription(k_2.b(500L, TimeUnit.MILLISECONDS)
-                .k(new g<Long>() {
+        addSubscription(Flowable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(@a.a.b.f Long aLong) throws Exception {
-                        EventBus.a().d("cash_success");
+                    public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
+                        EventBus.getDefault().post("cash_success");
                         finish();
                         slideInFromLeft();
                     }

@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.adapter.DeliveryRecordVpAdapter;
@@ -76,7 +76,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_record);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initProgressDialog();
     }
 
@@ -114,16 +114,16 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         messageView.setLayoutParams(imparams);
         mFlRight.addView(messageView);
         mFlRight.setVisibility(View.VISIBLE);
-        f.d(mFlRight).g(new c_2<Void>() {
+        RxView.clicks(mFlRight).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 openMessageList();
             }
         });
         CoordinatorLayout.LayoutParams params = ((CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams());
-        params.topMargin = ActivityStack.headerTopMargin;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
-        f.d(mIvBack).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+        RxView.clicks(mIvBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 finish();
@@ -150,7 +150,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.selector_calendar);
         imageView.setBackgroundResource(R.drawable.selector_item_white_gray);
-        f.d(imageView).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+        RxView.clicks(imageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(DeliveryRecordActivity.this, CalendarActivity.class));

@@ -86,7 +86,7 @@ public class ForgetGestureActivity extends BaseActivity {
         tvHeaderTitle.setText("身份验证");
         // The header's parent must be a CoordinatorLayout, or this cast throws.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params.topMargin = ActivityStack.flagC;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
         // The pattern matches only non-empty text with no character from U+4E00 to U+9FA5.
         etForgetGesturePassword.setPattern("^[^\\u4e00-\\u9fa5]+$");
@@ -117,7 +117,7 @@ public class ForgetGestureActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("token", UserInfoStore.getToken());
             params.put("password", password);
-            addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).checkPassword(), new HttpCallback<Object>() {
+            addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).verifyPassword(), new HttpCallback<Object>() {
                 @Override
                 public void onStart() {
                     showProgress("提交中，请稍等...");

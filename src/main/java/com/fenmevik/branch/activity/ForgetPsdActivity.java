@@ -81,7 +81,7 @@ public class ForgetPsdActivity extends BaseActivity {
         tvHeaderTitle.setText("找回密码");
         // The header's parent must be a CoordinatorLayout, or this cast throws.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params.topMargin = ActivityStack.flagC;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
         // Both password fields get the same pattern: only non-empty text with no character from
         // U+4E00 to U+9FA5.
@@ -150,7 +150,7 @@ public class ForgetPsdActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("code", code);
         params.put("password", password);
-        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).findPassword(), new HttpCallback<Object>() {
+        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).forgotPassword(), new HttpCallback<Object>() {
             @Override
             public void onStart() {
                 showProgress("提交中，请稍等...");
@@ -213,7 +213,7 @@ public class ForgetPsdActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "2");
-        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).sendSmsCode(), new HttpCallback<Object>() {
+        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).getValidateCode(), new HttpCallback<Object>() {
             @Override
             public void onStart() {
                 showProgress("提交中，请稍等...");

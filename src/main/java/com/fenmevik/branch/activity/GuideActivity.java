@@ -87,8 +87,8 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
   }
 
   /**
-   * A leftward drag on the last page of at least half of ActivityStack.flagB leaves the guide.
-   * Example: flagB 800, down at 700, up at 250 gives 450 >= 400, so it navigates.
+   * A leftward drag on the last page of at least half of ActivityStack.screenWidth leaves the guide.
+   * Example: screenWidth 800, down at 700, up at 250 gives 450 >= 400, so it navigates.
    */
   @Override public boolean onTouch(View v, MotionEvent event) {
     float x;
@@ -101,7 +101,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
         int lastItem = vpGuide.getAdapter().getCount() - 1;
         if (currentItem == lastItem) {
           x = touchDownX - event.getX();
-          if (x >= com.fenmevik.branch.app.ActivityStack.flagB / 2) {
+          if (x >= com.fenmevik.branch.app.ActivityStack.screenWidth / 2) {
             navigateNext();
           }
         }

@@ -1,8 +1,12 @@
 package com.fenmevik.branch.activity;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.k_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -24,11 +28,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.b.b.f;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.customer.SelectPhotoDialogA;
 import com.fenmevik.branch.util.ImageSaver;
@@ -73,24 +77,24 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
   }
 
   /**
-   * Makes the image view a square with sides of ActivityStack.flagB, then loads the avatar named
+   * Makes the image view a square with sides of ActivityStack.screenWidth, then loads the avatar named
    * by EXTRA_PARAMS.
    */
   private void cancelImageTask() {
     String url = getIntent().getStringExtra(EXTRA_PARAMS);
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) this.ivHeaderImg.getLayoutParams();
-    layoutParams.height = com.fenmevik.branch.app.ActivityStack.flagB;
-    layoutParams.width = com.fenmevik.branch.app.ActivityStack.flagB;
+    layoutParams.height = com.fenmevik.branch.app.ActivityStack.screenWidth;
+    layoutParams.width = com.fenmevik.branch.app.ActivityStack.screenWidth;
     this.ivHeaderImg.setLayoutParams(layoutParams);
     if (!TextUtils.isEmpty(url)) {
-      l.a(this)
-          .a(url)
-          .f()
-          .b(new j<b_2>() {
+      Glide.with(this)
+          .load(url)
+          .dontAnimate()
+          .into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(b_2 glideDrawable,
-                c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable glideDrawable,
+                GlideAnimation<? super GlideDrawable> glideAnimation) {
               ivHeaderImg.setImageDrawable(glideDrawable);
               // Only this callback fills avatarBitmap from a URL. With the default avatar it stays
               // null until a new photo arrives, and saving then writes nothing.
@@ -98,7 +102,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
             }
           });
     } else {
-      l.a(this).a(Integer.valueOf(com.fenmevik.branch.R.mipmap.ic_default_avatar)).a(ivHeaderImg);
+      Glide.with(this).load(Integer.valueOf(com.fenmevik.branch.R.mipmap.ic_default_avatar)).into(ivHeaderImg);
     }
   }
 
@@ -110,18 +114,18 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     flHeaderRight.setVisibility(View.VISIBLE);
     CoordinatorLayout.LayoutParams layoutParams =
         (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-    // The header sits ActivityStack.flagC below the top of the CoordinatorLayout.
-    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.flagC;
+    // The header sits ActivityStack.statusBarHeight below the top of the CoordinatorLayout.
+    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(layoutParams);
 
-    f.d(flHeaderRight)
-        .g(new c.d.c_2<Void>() {
+    RxView.clicks(flHeaderRight)
+        .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
             showPhotoPicker(REQUEST_SELECT_PHOTO);
           }
         });
-    f.d(ivHeaderBack)
-        .g(new c.d.c_2<Void>() {
+    RxView.clicks(ivHeaderBack)
+        .subscribe(new Action1<Void>() {
           @Override public void call(Void aVoid) {
             finish();
             slideInFromLeft();
@@ -172,9 +176,9 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
               @Override public void onClickSave(SelectPhotoDialogA dialog) {
                   dialog.dismiss();
                   // 保存当前头像到本地
-                  k_2.b(1)
-                  .o(new h() {
-                      @Override public String b(@a.a.b.f Object o) throws Exception {
+                  Flowable.just(1)
+                  .map(new Function<Integer, String>() {
+                      @Override public String apply(@io.reactivex.annotations.NonNull Integer o) throws Exception {
                           // An empty path means nothing was saved. It also suppresses the snackbar
                           // below.
                           String path = "";
@@ -185,10 +189,10 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                           return path;
                       }
                   })
-                  .c(a.a.m.a_2.b())
-                  .a(a.a.a.b.a_2.a())
-                  .k(new g<String>() {
-                     @Override public void a(@a.a.b.f String s) throws Exception {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Consumer<String>() {
+                     @Override public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
                           if (!TextUtils.isEmpty(s)) showSnackbar("已保存图片到：" + s, 48);
                      }
                   });
@@ -255,7 +259,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     }
     this.avatarBitmap = bitmap;
     // The path and bitmap are also passed on in a SelectPhotoBean.
-    org.greenrobot.eventbus.c_2.a().d(new com.fenmevik.branch.bean.SelectPhotoBean(path, bitmap));
+    EventBus.getDefault().post(new com.fenmevik.branch.bean.SelectPhotoBean(path, bitmap));
   }
 
   @Override protected void onDestroy() {

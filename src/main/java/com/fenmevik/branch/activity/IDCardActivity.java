@@ -21,10 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenmevik.branch.R;
-import com.fenmevik.branch.util.EncodeUtils;
+import com.fenmevik.branch.util.Base64Codec;
 import com.fenmevik.branch.util.FileUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 身份证照片页面
@@ -108,7 +108,7 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     });
     CoordinatorLayout.LayoutParams layoutParams =
         (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.flagC;
+    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(layoutParams);
   }
 
@@ -144,7 +144,7 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     } else {
       // The whole bean is posted before the screen closes. Encoded photo fields are filled only
       // for sides picked on this screen.
-      c_2.a().d(photoPost);
+      EventBus.getDefault().post(photoPost);
       finish();
       slideInFromLeft();
     }
@@ -266,20 +266,20 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     mTvHandHint.setVisibility(View.GONE);
     mIvHandPhoto.setImageURI(Uri.parse(path));
     photoPost.setHandPath(path);
-    photoPost.setHandPhoto(EncodeUtils.encode(FileUtils.bitmapToBytes(bitmap)));
+    photoPost.setHandPhoto(Base64Codec.encode(FileUtils.bitmapToBytes(bitmap)));
   }
 
   private void applyBackPhoto(String path, Bitmap bitmap) {
     mTvBackHint.setVisibility(View.GONE);
     mIvBackPhoto.setImageURI(Uri.parse(path));
-    photoPost.setBackPhoto(EncodeUtils.encode(FileUtils.bitmapToBytes(bitmap)));
+    photoPost.setBackPhoto(Base64Codec.encode(FileUtils.bitmapToBytes(bitmap)));
     photoPost.setBackPath(path);
   }
 
   private void applyFrontPhoto(String path, Bitmap bitmap) {
     mTvFrontHint.setVisibility(View.GONE);
     mIvFrontPhoto.setImageURI(Uri.parse(path));
-    photoPost.setFrontPhoto(EncodeUtils.encode(FileUtils.bitmapToBytes(bitmap)));
+    photoPost.setFrontPhoto(Base64Codec.encode(FileUtils.bitmapToBytes(bitmap)));
     photoPost.setFrontPath(path);
   }
 }

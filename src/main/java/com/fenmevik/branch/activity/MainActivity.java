@@ -80,13 +80,13 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
         setMessageCountEnabled(true); //开启了消息提示的功能
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCount(int messageCount) { //未读消息提示
+            public void onCountChanged(int messageCount) { //未读消息提示
                 if(orderFragment != null)
-                    orderFragment.showMessageCount(messageCount);
+                    orderFragment.updateMessageCount(messageCount);
                 if(beginFragment != null)
-                    beginFragment.showMessageCount(messageCount);
+                    beginFragment.setMessageDotVisible(messageCount);
                 if(managerCenterFragment != null)
-                    managerCenterFragment.showMessageCount(messageCount);
+                    managerCenterFragment.updateMessageDot(messageCount);
             }
         });
     }
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
 
     private void checkAppVersion() {
         Map<String,String> params = new HashMap<>();
-        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).getAppVersion(), new HttpCallback<AppVersionBean>() {
+        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).checkVersion(), new HttpCallback<AppVersionBean>() {
             @Override
             public void onStart() {
             }

@@ -1,7 +1,8 @@
 package com.fenmevik.branch.activity;
 
-import a.a.f.g;
-import a.a.k_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,9 +26,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -41,7 +42,9 @@ import com.fenmevik.branch.util.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +103,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		ivShare.setImageResource(R.mipmap.ic_share);
 		flHeaderRight.addView(ivShare);
 		flHeaderRight.setVisibility(View.VISIBLE);
-		f.d(flHeaderRight).g(new c_2<Void>() {
+		RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				initScreenMetrics();
@@ -111,9 +114,9 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		CoordinatorLayout.LayoutParams titlebarlayoutparams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
 		// Every header takes the same top margin from ActivityStack, so this page lines up with
 		// the others.
-		titlebarlayoutparams.topMargin = ActivityStack.headerTopMargin;
+		titlebarlayoutparams.topMargin = ActivityStack.statusBarHeight;
 		rlHeaderContainer.setLayoutParams(titlebarlayoutparams);
-		f.d(ivHeaderBack).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+		RxView.clicks(ivHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				finish();
@@ -141,7 +144,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		// separators between year, month and day.
 		tvMessageDetailTime.setText("消息时间：" + DateFormat.format("yyyy_MM_dd", Long.valueOf(message.getSentTime())).toString());
 		tvMessageDetailContent.setText(message.getContent());
-		f.d(btnMessageDetailDelete).n(500, TimeUnit.MILLISECONDS).g(new c_2<Void>() {
+		RxView.clicks(btnMessageDetailDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				showDeleteConfirm();
@@ -212,9 +215,9 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		showSnackbar("消息删除成功", Gravity.TOP);
 		Intent data = new Intent();
 		setResult(Activity.RESULT_OK, data);
-		addSubscription(k_2.b(500, TimeUnit.MILLISECONDS).k(new g<Long>() {
+		addSubscription(Flowable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 			@Override
-			public void a(@a.a.b.f Long aLong) throws Exception {
+			public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
 				finish();
 				slideInFromLeft();
 			}
@@ -264,38 +267,38 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	 * sees a snackbar and no share is attempted.
 	 */
 	private void shareToWechatMoments() {
-		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN_CIRCLE);
 		if (!b) {
 			showSnackbar("未安装微信朋友圈", Gravity.TOP);
 		} else {
-			shareTo(com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+			shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
 		}
 	}
 
 	private void shareToQq() {
-		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.QQ);
+		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ);
 		if (!b) {
 			showSnackbar("未安装QQ", Gravity.TOP);
 		} else {
-			shareTo(com.umeng.socialize.b.c_2.QQ);
+			shareTo(SHARE_MEDIA.QQ);
 		}
 	}
 
 	private void shareToWeibo() {
-		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.SINA);
+		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.SINA);
 		if (!b) {
 			showSnackbar("未安装微博", Gravity.TOP);
 		} else {
-			shareTo(com.umeng.socialize.b.c_2.SINA);
+			shareTo(SHARE_MEDIA.SINA);
 		}
 	}
 
 	private void shareToWechat() {
-		boolean b = UMShareAPI.get(this).isInstall(this, com.umeng.socialize.b.c_2.WEIXIN);
+		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN);
 		if (!b) {
 			showSnackbar("未安装微信", Gravity.TOP);
 		} else {
-			shareTo(com.umeng.socialize.b.c_2.WEIXIN);
+			shareTo(SHARE_MEDIA.WEIXIN);
 		}
 	}
 
@@ -303,16 +306,16 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	 * Every platform gets the same fixed link, title, logo thumbnail and description; nothing from
 	 * the message itself is shared.
 	 */
-	private void shareTo(com.umeng.socialize.b.c_2 type) {
-		com.umeng.socialize.media.g thumb = new com.umeng.socialize.media.g(this, R.mipmap.ic_logo);
-		thumb.g_3 = com.umeng.socialize.media.g.c_2.SCALE;
+	private void shareTo(SHARE_MEDIA type) {
+		UMImage thumb = new UMImage(this, R.mipmap.ic_logo);
+		thumb.compressStyle = UMImage.CompressStyle.SCALE;
 		// The thumbnail is encoded as PNG.
-		thumb.h = Bitmap.CompressFormat.PNG;
+		thumb.compressFormat = Bitmap.CompressFormat.PNG;
 		String shareUrl = "http://static.brewshop.example/share/share.html";
-		i web = new i(shareUrl);
-		web.b("山谷酒坊");
-		web.a(thumb);
-		web.a("喝精酿啤酒，就喝山谷，30分钟送达");
+		UMWeb web = new UMWeb(shareUrl);
+		web.setTitle("山谷酒坊");
+		web.setThumb(thumb);
+		web.setDescription("喝精酿啤酒，就喝山谷，30分钟送达");
 		new ShareAction(this).setPlatform(type).withMedia(web).setCallback(this).share();
 	}
 
@@ -321,24 +324,24 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	 * in onResume.
 	 */
 	@Override
-	public void onStart(com.umeng.socialize.b.c_2 share_media) {
+	public void onStart(SHARE_MEDIA share_media) {
 		showProgress("加载中,请稍等...");
 	}
 
 	@Override
-	public void onResult(com.umeng.socialize.b.c_2 share_media) {
+	public void onResult(SHARE_MEDIA share_media) {
 		hideProgress();
 		ToastUtil.showToast("分享成功");
 	}
 
 	@Override
-	public void onError(com.umeng.socialize.b.c_2 share_media, Throwable throwable) {
+	public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 		hideProgress();
 		ToastUtil.showToast("分享失败");
 	}
 
 	@Override
-	public void onCancel(com.umeng.socialize.b.c_2 share_media) {
+	public void onCancel(SHARE_MEDIA share_media) {
 		hideProgress();
 		ToastUtil.showToast("分享取消");
 	}

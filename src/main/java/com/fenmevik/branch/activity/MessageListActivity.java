@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseActivity implements TabLayout.OnTab
 		// The cast requires rlHeaderContainer's parent to be a CoordinatorLayout. The margin
 		// matches the other pages' headers.
 		CoordinatorLayout.LayoutParams titlebarlayoutparams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-		titlebarlayoutparams.topMargin = ActivityStack.headerTopMargin;
+		titlebarlayoutparams.topMargin = ActivityStack.statusBarHeight;
 		rlHeaderContainer.setLayoutParams(titlebarlayoutparams);
 	}
 

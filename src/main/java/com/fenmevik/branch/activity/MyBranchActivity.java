@@ -135,7 +135,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int messageCount) {
+            public void onCountChanged(int messageCount) {
                 // Only a positive count shows the dot; zero or a negative count hides it.
                 if (messageCount>0){
                     messageDot.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         // The cast requires the header's parent to be a CoordinatorLayout; any other parent throws
         // ClassCastException.
         CoordinatorLayout.LayoutParams params= (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params.topMargin= ActivityStack.flagC;
+        params.topMargin= ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
     }
 
@@ -281,10 +281,10 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void initMap(){
-        // Multiplying before dividing keeps integer precision. For example, flagB 1920 gives 3840
+        // Multiplying before dividing keeps integer precision. For example, screenWidth 1920 gives 3840
         // / 3 = 1280. The cast requires the parent to be a LinearLayout.
         LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) flMyBranchMapContainer.getLayoutParams();
-        params.height=ActivityStack.flagB*2/3;
+        params.height=ActivityStack.screenWidth*2/3;
         flMyBranchMapContainer.setLayoutParams(params);
         // The map view must have at least two children at this point, because index 1 is removed.
         mapMyBranch.removeViewAt(1);
@@ -306,7 +306,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         params.put("token",UserInfoStore.getToken());
         // The request sends only the token. The spinner follows onStart and onFinish. A failure
         // shows the server's message, and an error shows a fixed one.
-        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).getMyBranchInfo(), new HttpCallback<MyBranchBean>() {
+        addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).myBranch(), new HttpCallback<MyBranchBean>() {
             @Override
             public void onStart() {
                 showRefreshing();
@@ -502,8 +502,8 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         tvAdress.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         tvAdress.setTextColor(Color.RED);
         tvAdress.setBackgroundResource(R.drawable.shape_button_yellow);
-        // For example, flagB 1080 caps the label at 648px.
-        tvAdress.setMaxWidth((int)(ActivityStack.flagB*0.6));
+        // For example, screenWidth 1080 caps the label at 648px.
+        tvAdress.setMaxWidth((int)(ActivityStack.screenWidth*0.6));
         linearLayout.addView(tvAdress);
         // The layout is rendered to a bitmap here, so later changes to these views do not affect
         // the marker.

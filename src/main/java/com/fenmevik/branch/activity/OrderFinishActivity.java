@@ -1,5 +1,6 @@
 package com.fenmevik.branch.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -112,7 +113,7 @@ public class OrderFinishActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int count) {
+            public void onCountChanged(int count) {
                 if (count > 0) {
                     messageDot.setVisibility(View.VISIBLE);
                 } else {
@@ -211,7 +212,7 @@ public class OrderFinishActivity extends BaseActivity {
         dotView.setLayoutParams(params);
         flHeaderRight.addView(dotView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        f.d(flHeaderRight).g(new c_2() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 openMessageList();
@@ -296,7 +297,7 @@ public class OrderFinishActivity extends BaseActivity {
         params.put("token", UserInfoStore.getToken());
         params.put("orderNum", orderNum);
         addSubscription(RxRequest.getInstance().subscribe(this,
-                RetrofitClient.getInstance().createService(params).requestReview(), new HttpCallback<Object>() {
+                RetrofitClient.getInstance().createService(params).requestAppriaseOrder(), new HttpCallback<Object>() {
 
             @Override
             public void onStart() {
@@ -330,7 +331,7 @@ public class OrderFinishActivity extends BaseActivity {
     private void showCommentSent() {
         // The icon is hidden on success so this screen cannot send the same request twice.
         ivOrderFinishedRequestComment.setVisibility(View.GONE);
-        org.greenrobot.eventbus.c_2.a().d("order_change");
+        EventBus.getDefault().post("order_change");
         new HintDialog.Builder(this)
                 .setMessage("已成功发送给该用户")
                 .setOnSureListener(new DialogInterface.OnClickListener() {

@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -135,7 +135,7 @@ public class OrderUnfinishedActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int messageCount) {
+            public void onCountChanged(int messageCount) {
                 if (messageCount > 0) {
                     messageDot.setVisibility(View.VISIBLE);
                 } else {
@@ -204,7 +204,7 @@ public class OrderUnfinishedActivity extends BaseActivity {
         messageView.setLayoutParams(layoutParams);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        f.d(flHeaderRight).g(new c_2() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // The callback argument is cast to Void and never used.
@@ -429,7 +429,7 @@ public class OrderUnfinishedActivity extends BaseActivity {
         paramsMap.put("token", UserInfoStore.getToken());
         paramsMap.put("orderNo", orderNo);
         addSubscription(RxRequest.getInstance().subscribe(this,
-            RetrofitClient.getInstance().createService(paramsMap).confirmOrderDelivery(),
+            RetrofitClient.getInstance().createService(paramsMap).sureArrival(),
             new HttpCallback<Object>() {
 
                 @Override
@@ -468,7 +468,7 @@ public class OrderUnfinishedActivity extends BaseActivity {
     private void onDeliveryConfirmed() {
         // The button is hidden at once, so it cannot be pressed again while the dialog is up.
         ivOrderDetailSureDelivery.setVisibility(View.GONE);
-        EventBus.getDefault().d("order_change");
+        EventBus.getDefault().post("order_change");
         new HintDialog.Builder(this).setMessage("订单送达确认成功")
                 .setOnSureListener(new DialogInterface.OnClickListener() {
                     @Override

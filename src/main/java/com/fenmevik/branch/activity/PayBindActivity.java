@@ -1,5 +1,6 @@
 package com.fenmevik.branch.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -99,7 +100,7 @@ public class PayBindActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int count) {
+            public void onCountChanged(int count) {
                 // Any positive count shows the dot. Zero or a negative count hides it.
                 if (count > 0) {
                     messageDot.setVisibility(View.VISIBLE);
@@ -122,8 +123,8 @@ public class PayBindActivity extends BaseActivity {
         messageView.setLayoutParams(lp);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        f.d(flHeaderRight)
-                .g(new c_2() {
+        RxView.clicks(flHeaderRight)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         openMessageList();
@@ -132,7 +133,7 @@ public class PayBindActivity extends BaseActivity {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
         // Pushes the header down by the shared ActivityStack offset. The cast requires the
         // container's parent to be a CoordinatorLayout.
-        params.topMargin = ActivityStack.headerTopMargin;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
     }
 
@@ -250,7 +251,7 @@ public class PayBindActivity extends BaseActivity {
         params.put("type", type);
 
         addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().
-                createService(params).bindPayAccount(), new HttpCallback<Object>() {
+                createService(params).bindAccount(), new HttpCallback<Object>() {
             @Override
             public void onStart() {
                 showProgress("提交中，请稍等...");
@@ -293,6 +294,6 @@ public class PayBindActivity extends BaseActivity {
         }
         refreshBindState();
         // Listeners elsewhere match on this exact string, so renaming it breaks them.
-        org.greenrobot.eventbus.c_2.a().d("account_binding_success");
+        EventBus.getDefault().post("account_binding_success");
     }
 }

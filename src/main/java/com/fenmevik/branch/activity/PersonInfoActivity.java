@@ -1,8 +1,11 @@
 package com.fenmevik.branch.activity;
 
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.k_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import rx.functions.Action1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -26,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -46,7 +49,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits name, phone and avatar. Saves send one request and then close the screen, either after a
@@ -77,7 +80,7 @@ public class PersonInfoActivity extends BaseActivity {
     TextView tvPersonHint;
     
     private ImageView messageDot;
-    private c_2 hintTimer;
+    private Disposable hintTimer;
     /**
      * Holds the Base64Codec output of a newly picked bitmap, not a URL. It stays null unless a
      * photo was chosen, and only then is sent as userheader.
@@ -94,7 +97,7 @@ public class PersonInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_info);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         initProgressDialog();
     }
 
@@ -111,7 +114,7 @@ public class PersonInfoActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int count) {
+            public void onCountChanged(int count) {
                 if (count > 0) {
                     messageDot.setVisibility(View.VISIBLE);
                 } else {
@@ -123,9 +126,9 @@ public class PersonInfoActivity extends BaseActivity {
 
     private void initSaveButton() {
         fillUserInfo();
-        f.d(btnPersonSave)
-                .n(1, TimeUnit.SECONDS)
-                .g(new c.d.c_2() {
+        RxView.clicks(btnPersonSave)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         submitInfo();
@@ -144,15 +147,15 @@ public class PersonInfoActivity extends BaseActivity {
         messageView.setLayoutParams(lp);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        f.d(flHeaderRight)
-                .g(new c.d.c_2() {
+        RxView.clicks(flHeaderRight)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         MessageListActivity.loadMessageCount(PersonInfoActivity.this);
                     }
                 });
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params.topMargin = ActivityStack.headerTopMargin;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
     }
 
@@ -214,7 +217,7 @@ public class PersonInfoActivity extends BaseActivity {
             }
 
             addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().
-                    createService(params).updateUserInfo(), new HttpCallback<HeadUrlBean>() {
+                    createService(params).modifyPersonInfo(), new HttpCallback<HeadUrlBean>() {
                 @Override
                 public void onStart() {
                     showProgress("提交中，请稍等...");
@@ -270,12 +273,12 @@ public class PersonInfoActivity extends BaseActivity {
     private void finishAfterDelay() {
         // Both finish paths post this exact string before closing, so listeners can refresh the
         // user info.
-        org.greenrobot.eventbus.c_2.a().d("updateInfoSuccess");
+        EventBus.getDefault().post("updateInfoSuccess");
         // The 500 ms delay leaves the success hint on screen briefly before the activity closes.
-        addSubscription(k_2.b(500, TimeUnit.MILLISECONDS)
-        .k(new g<Long>() {
+        addSubscription(Flowable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Long>() {
             @Override
-            public void a(@a.a.b.f Long aLong) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                 finish();
                 slideInFromLeft();
             }
@@ -288,7 +291,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .setOnSureListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        org.greenrobot.eventbus.c_2.a().d("updateInfoSuccess");
+                        EventBus.getDefault().post("updateInfoSuccess");
                         dialog.dismiss();
                         finish();
                         slideInFromLeft();
@@ -297,24 +300,24 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void showHint(final String message) {
-        // A new hint replaces the current one only when no timer exists or hintTimer.h_() is true.
+        // A new hint replaces the current one only when no timer exists or hintTimer is disposed.
         // Otherwise the call is dropped and the earlier message stays.
-        if (hintTimer == null || hintTimer.h_()) {
-            hintTimer = k_2.b(3, TimeUnit.SECONDS)
-                    .c(a.a.a.b.a_2.a())
-                    .a(a.a.a.b.a_2.a())
-                    .h(new g<org.a.d>() {
+        if (hintTimer == null || hintTimer.isDisposed()) {
+            hintTimer = Flowable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                         @Override
-                        public void a(@a.a.b.f org.a.d disposable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull org.reactivestreams.Subscription disposable) throws Exception {
                             // Shown when the timer is subscribed and hidden when it emits 3
                             // seconds later.
                             tvPersonHint.setVisibility(View.VISIBLE);
                             tvPersonHint.setText(message);
                         }
                     })
-                    .k(new g<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void a(@a.a.b.f Long aLong) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                             tvPersonHint.setVisibility(View.GONE);
 
                         }
@@ -326,7 +329,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * Delivered on the main thread, so it can update views directly. A null event is ignored.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void photoSelected(SelectPhotoBean selectPhotoBean) {
         if (selectPhotoBean != null) {
             onAvatarSelected(selectPhotoBean.getUrl(), selectPhotoBean.getBitmap());

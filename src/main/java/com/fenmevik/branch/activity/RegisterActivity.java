@@ -1,8 +1,10 @@
 package com.fenmevik.branch.activity;
 
-import a.a.af;
-import a.a.b.f;
-import a.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import butterknife.OnClick;
 
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
-import com.fenmevik.branch.app.AppConfig;
+import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.IDPhotoPostBean;
 import com.fenmevik.branch.bean.SetAddressBean;
 import com.fenmevik.branch.net.HttpCallback;
@@ -38,8 +40,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @描述 注册界面
@@ -106,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         initScreenMetrics();
         initProgressDialog();
     }
@@ -117,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
     private void initScreenMetrics() {
         mTvTitle.setText("注册");
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params.topMargin = AppConfig.statusBarHeight;
+        params.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(params);
 
         // The pattern accepts one or more characters, none of them in the range U+4E00 to U+9FA5.
@@ -186,20 +188,20 @@ public class RegisterActivity extends BaseActivity {
         // disabled, which blocks a second request. The third callback re-enables it and restores
         // "获取验证码".
         addSubscription(Countdown.countdown(60)
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(@f String s) throws Exception {
+                    public void accept(@NonNull String s) throws Exception {
                         tvRegisterCode.setEnabled(false);
                         tvRegisterCode.setText(s);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(@f Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
 
                     }
-                }, new a.a.f.a_2() {
+                }, new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         tvRegisterCode.setEnabled(true);
                         tvRegisterCode.setText("获取验证码");
                     }
@@ -217,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("type", "1");
 
         addSubscription(RxRequest.getInstance()
-                .subscribe(this, RetrofitClient.getInstance().createService(params).sendCode(), new HttpCallback<Object>() {
+                .subscribe(this, RetrofitClient.getInstance().createService(params).getValidateCode(), new HttpCallback<Object>() {
                     @Override
                     public void onStart() {
                         showProgress("提交中，请稍等...");
@@ -353,12 +355,12 @@ public class RegisterActivity extends BaseActivity {
     private void onRegisterSuccess() {
         showSnackbar("资料提交成功", Gravity.TOP);
         //延迟，退出
-        addSubscription(af.a(1)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(a.a.a.b.a_2.a())
-                .e(new g<Object>() {
+        addSubscription(Observable.just(1)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(@f Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         finish();
                         slideInFromLeft();
                     }
@@ -366,7 +368,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetAddress(SetAddressBean bean) {
         tvRegisterAddress.setText(bean.getAddress());
         // Stored as "longitude,latitude". For example, longitude 120.15 and latitude 30.28 give
@@ -374,7 +376,7 @@ public class RegisterActivity extends BaseActivity {
         branchLocation = bean.getLongitude() + "," + bean.getLatitude();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPhoto(IDPhotoPostBean bean) {
         // Each stored value is replaced only by a non-empty one, so an event carrying a single
         // side keeps the others from earlier events. The label is set on any non-null event, even

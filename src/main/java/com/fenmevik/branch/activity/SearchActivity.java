@@ -16,13 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h_2;
-
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
-import com.a.b.c.aj;
-import com.a.b.c.bb;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
@@ -99,7 +98,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     // 输入停止300毫秒后重新搜索
     private void initScreenMetrics() {
-        subscription = aj.d(etSearchInputAddress).d(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new h_2<bb>() {
+        subscription = RxTextView.afterTextChangeEvents(etSearchInputAddress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TextViewAfterTextChangeEvent>() {
             @Override
             public void onCompleted() {
 
@@ -111,7 +110,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onNext(bb event) {
+            public void onNext(TextViewAfterTextChangeEvent event) {
                 // Empty input is never searched, so clearing the field leaves the last results on
                 // screen.
                 if (!TextUtils.isEmpty(etSearchInputAddress.getText().toString())) {
@@ -130,7 +129,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void initHeader() {
         tvHeaderTitle.setText("搜索地址");
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        layoutParams.topMargin = ActivityStack.flagC;
+        layoutParams.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(layoutParams);
     }
 

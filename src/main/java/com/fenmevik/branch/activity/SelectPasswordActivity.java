@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
@@ -88,7 +88,7 @@ public class SelectPasswordActivity extends BaseActivity {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override
-            public void onMessageCountChanged(int messageCount) {
+            public void onCountChanged(int messageCount) {
                 // The dot shows for any positive count and hides for zero or less.
                 if (messageCount > 0) {
                     messageDot.setVisibility(View.VISIBLE);
@@ -131,14 +131,14 @@ public class SelectPasswordActivity extends BaseActivity {
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
         // Tapping the header's right slot reloads the message count.
-        f.d(flHeaderRight).g(new Action1<Void>() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 MessageListActivity.loadMessageCount(SelectPasswordActivity.this);
             }
         });
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        layoutParams.topMargin = ActivityStack.flagC;
+        layoutParams.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(layoutParams);
     }
 

@@ -47,7 +47,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
-import com.fenmevik.branch.app.AppConfig;
+import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.SetAddressBean;
 import com.fenmevik.branch.util.DisplayUtils;
 import com.fenmevik.branch.util.LocationUtils;
@@ -153,7 +153,7 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
     CoordinatorLayout.LayoutParams rlps = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
     // Pushes the header below the status bar. The cast requires the header's parent to be a
     // CoordinatorLayout.
-    rlps.topMargin = AppConfig.statusBarHeight;
+    rlps.topMargin = ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(rlps);
   }
 
@@ -348,7 +348,7 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
       textView.setBackgroundResource(R.drawable.shape_button_yellow);
       // Caps the label at 60% of the screen width, so on a 1080 px screen it is 648 px and longer
       // addresses wrap.
-      textView.setMaxWidth((int) (AppConfig.screenWidth * 0.6));
+      textView.setMaxWidth((int) (ActivityStack.screenWidth * 0.6));
 
       container.addView(textView);
       //  生成一个BitmapDescriptor,bitmap接受视图bitmap

@@ -93,7 +93,7 @@ public class SetGestureActivity extends BaseActivity implements Action1, OnGestu
         mTvTitle.setText("手势设置");
         CoordinatorLayout.LayoutParams headerParams =
                 (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        headerParams.topMargin = ActivityStack.headerTopMargin;
+        headerParams.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(headerParams);
     }
 

@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
     setMessageCountEnabled(true);
     setMessageCountListener(new MessageCountListener() {
       @Override
-      public void onMessageCountChanged(int count) {
+      public void onCountChanged(int count) {
         // A count of zero or below hides the dot.
         if (count > 0) {
           mTvMessageDot.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
 
     CoordinatorLayout.LayoutParams headerParams =
         (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-    headerParams.topMargin = ActivityStack.headerTopMargin;
+    headerParams.topMargin = ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(headerParams);
   }
 
@@ -308,6 +308,6 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void clearUserInfo() {
-    SpUtil.clear2(this, "user_info");
+    SpUtil.clear(this, "user_info");
   }
 }

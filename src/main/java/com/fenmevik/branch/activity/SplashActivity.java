@@ -1,6 +1,7 @@
 package com.fenmevik.branch.activity;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -33,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
   private void initProgressDialog() {
     // The splash stays for 2 seconds, then routing runs.
-    addSubscription(Flowable.timer(2, TimeUnit.SECONDS)
+    addSubscription(Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(@NonNull Long aLong) throws Exception {
@@ -46,8 +47,8 @@ public class SplashActivity extends BaseActivity {
     // The checks run in priority order: a version newer than the stored one goes to the guide,
     // otherwise a missing token goes to login, otherwise main. For example, local 5 and stored 4
     // show the guide and store 5, and the next launch skips it.
-    if (DownloadUtils.getLocalVersionCode(this) > UserInfoStore.getVersionCode()) {
-      UserInfoStore.setVersionCode(DownloadUtils.getLocalVersionCode(this));
+    if (DownloadUtils.getVersionCode(this) > UserInfoStore.getVersionCode()) {
+      UserInfoStore.setVersionCode(DownloadUtils.getVersionCode(this));
       goToGuide();
     } else if (TextUtils.isEmpty(UserInfoStore.getToken())) {
       goToLogin();

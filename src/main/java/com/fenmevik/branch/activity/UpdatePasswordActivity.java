@@ -179,7 +179,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         // server's own message, while any other error shows a fixed text.
         addSubscription (RxRequest.getInstance ()
                 .subscribe (this, RetrofitClient.getInstance ()
-                        .createService (params).updatePassword (), new HttpCallback<Object> () {
+                        .createService (params).modifyPassword (), new HttpCallback<Object> () {
                     @Override
                     public void onStart() {
                         showProgress ("提交中，请稍等...");

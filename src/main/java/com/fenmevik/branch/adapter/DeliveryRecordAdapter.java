@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.bean.Order;
 
@@ -144,7 +144,7 @@ public class DeliveryRecordAdapter extends TailAdapter {
             detailButton = (Button) itemView.findViewById(R.id.btn_delivery_record_item_detail);
 
             // Detail clicks are throttled to one per 500 ms
-            f.d(detailButton).n(500L, TimeUnit.MILLISECONDS).g(new c_2() {
+            RxView.clicks(detailButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     if (listener != null) {

@@ -50,11 +50,11 @@ public class DownloadService extends Service {
     }
 
     private void postProgressEvent(Integer percent) {
-        EventBus.getDefault().d(percent);
+        EventBus.getDefault().post(percent);
     }
 
     private void postPathEvent(String path) {
-        EventBus.getDefault().d(path);
+        EventBus.getDefault().post(path);
     }
 
     public void setTotalSize(long total) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.MessageListActivity;
 import com.fenmevik.branch.activity.OrderFinishActivity;
@@ -35,7 +35,7 @@ import com.fenmevik.branch.customer.LoadMoreRecyclerView;
 import com.fenmevik.branch.fragment.base.BaseFragment;
 import com.fenmevik.branch.user.UserInfoStore;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class BeginFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finished, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
         // Set only after setupViews, so refreshIfVisible never posts to srlBegin before it is
         // bound.
@@ -172,16 +172,16 @@ public class BeginFragment extends BaseFragment
         // The cast assumes the header's parent is a CoordinatorLayout. Any other parent throws
         // ClassCastException.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        layoutParams.topMargin = ActivityStack.headerTopMargin;
+        layoutParams.topMargin = ActivityStack.statusBarHeight;
         rlHeaderContainer.setLayoutParams(layoutParams);
 
         // Clicking the header's message icon opens the message list.
-        f.d(flHeaderRight).g(new c_2<Void>() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
             public void call(Void o) {
                 Intent intent = new Intent(getActivity(), MessageListActivity.class);
                 startActivity(intent);
-                baseActivity.slideInFromRight();
+                activity.slideInFromRight();
             }
         });
     }
@@ -191,7 +191,7 @@ public class BeginFragment extends BaseFragment
         // Paging restarts at 1, and the response later overwrites currentPage.
         currentPage = 1;
         loadOrders(REQUEST_REFRESH);
-        baseActivity.refreshMessageCount();
+        activity.refreshMessageCount();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class BeginFragment extends BaseFragment
         // pageIndex is 1-based.
         params.put("pageIndex", String.valueOf(currentPage));
 
-        addDisposable(RxRequest.getInstance().subscribe(
-                baseActivity,
-                RetrofitClient.getInstance().createService(params).getBeginOrders(),
+        addSubscription(RxRequest.getInstance().subscribe(
+                activity,
+                RetrofitClient.getInstance().createService(params).underwayOrder(),
                 new HttpCallback<BeginOrderBean>() {
                     @Override
                     public void onStart() {
@@ -258,7 +258,7 @@ public class BeginFragment extends BaseFragment
                         if(requestCode == REQUEST_LOAD_MORE) {
                             adapter.showLoadFailed();
                         }
-                        baseActivity.showSnackbar(msg, Gravity.TOP);
+                        activity.showSnackbar(msg, Gravity.TOP);
                     }
 
                     @Override
@@ -266,7 +266,7 @@ public class BeginFragment extends BaseFragment
                         if(requestCode == REQUEST_LOAD_MORE) {
                             adapter.showError();
                         }
-                        baseActivity.showSnackbar("数据加载失败", Gravity.TOP);
+                        activity.showSnackbar("数据加载失败", Gravity.TOP);
                     }
                 }
         ));
@@ -317,9 +317,9 @@ public class BeginFragment extends BaseFragment
     public void onItemClick(Order order, int position) {
         // "3".equals also copes with a null status, which falls through to the unfinished screen.
         if("3".equals(order.getOrderStatus())) {
-            OrderFinishActivity.start(baseActivity, order);
+            OrderFinishActivity.start(activity, order);
         } else {
-            OrderUnfinishedActivity.start(baseActivity, order);
+            OrderUnfinishedActivity.start(activity, order);
         }
     }
 

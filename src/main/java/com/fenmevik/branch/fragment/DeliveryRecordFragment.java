@@ -101,7 +101,7 @@ public class DeliveryRecordFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_delivery_record, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
 
         viewCreated = true;
@@ -181,9 +181,9 @@ public class DeliveryRecordFragment extends BaseFragment
             // pageIndex is 1-based.
             params.put("pageIndex", String.valueOf(currentPage));
 
-            addDisposable(RxRequest.getInstance().subscribe(
-                    baseActivity,
-                    RetrofitClient.getInstance().createService(params).getDeliveryRecords(),
+            addSubscription(RxRequest.getInstance().subscribe(
+                    activity,
+                    RetrofitClient.getInstance().createService(params).deliveryRecord(),
                     new HttpCallback<DeliveryRecordBean>() {
                         @Override
                         public void onStart() {
@@ -217,7 +217,7 @@ public class DeliveryRecordFragment extends BaseFragment
                             if(requestCode == REQUEST_LOAD_MORE) {
                                 adapter.showLoadFailed();
                             }
-                            baseActivity.showSnackbar(msg, Gravity.TOP);
+                            activity.showSnackbar(msg, Gravity.TOP);
                         }
 
                         @Override
@@ -225,7 +225,7 @@ public class DeliveryRecordFragment extends BaseFragment
                             if(requestCode == REQUEST_LOAD_MORE) {
                                 adapter.showError();
                             }
-                            baseActivity.showSnackbar("数据加载失败", Gravity.TOP);
+                            activity.showSnackbar("数据加载失败", Gravity.TOP);
                         }
                     }
             ));
@@ -292,8 +292,8 @@ public class DeliveryRecordFragment extends BaseFragment
     @Override
     public void onItemClick(Order order, int position) {
         // Every record opens the finished-order screen.
-        OrderFinishActivity.start(baseActivity, order);
-        baseActivity.slideInFromRight();
+        OrderFinishActivity.start(activity, order);
+        activity.slideInFromRight();
     }
 
     @Override

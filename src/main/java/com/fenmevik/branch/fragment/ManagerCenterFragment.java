@@ -153,7 +153,7 @@ public class ManagerCenterFragment extends BaseFragment
      * 设置头部容器的顶部padding距离
      */
     private void applyHeadPadding(){
-        flManagerCenterHeadContainer.setPadding(0, ActivityStack.topPadding, 0, 0);
+        flManagerCenterHeadContainer.setPadding(0, ActivityStack.statusBarHeight, 0, 0);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ManagerCenterFragment extends BaseFragment
         addSubscription(RxRequest.getInstance()
                 .subscribe(activity, RetrofitClient.getInstance()
                                 .createService(params)
-                                .getDeliveryInfo(),
+                                .getDispatchInfo(),
                         new HttpCallback<MyDeliveryInfoBean>() {
                             @Override
                             public void onStart() {
@@ -347,7 +347,7 @@ public class ManagerCenterFragment extends BaseFragment
         addSubscription(RxRequest.getInstance()
                 .subscribe(activity, RetrofitClient.getInstance()
                                 .createService(params)
-                                .changeDeliveryStatus(),
+                                .modifyStatus(),
                         new HttpCallback<Object>() {
                             @Override
                             public void onStart() {

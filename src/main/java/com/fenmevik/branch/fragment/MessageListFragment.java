@@ -147,7 +147,7 @@ public class MessageListFragment
                         RetrofitClient
                                 .getInstance()
                                 .createService(params)
-                                .getSystemMessageList(),
+                                .messageList(),
                         new HttpCallback<SystemMessageBean>() {
                             @Override
                             public void onStart() {
@@ -183,7 +183,7 @@ public class MessageListFragment
                                 if (requestMode == STATE_LOAD_MORE) {
                                     messageListAdapter.showLoadFailed();
                                 }
-                                activity.showToast(msg, Gravity.TOP);
+                                activity.showSnackbar(msg, Gravity.TOP);
                             }
 
                             @Override
@@ -191,7 +191,7 @@ public class MessageListFragment
                                 if (requestMode == STATE_LOAD_MORE) {
                                     messageListAdapter.showError();
                                 }
-                                activity.showToast("数据加载失败", Gravity.TOP);
+                                activity.showSnackbar("数据加载失败", Gravity.TOP);
                             }
                         }));
     }
@@ -290,7 +290,7 @@ public class MessageListFragment
                         RetrofitClient
                                 .getInstance()
                                 .createService(params)
-                                .readSystemMessage(),
+                                .setMessageRead(),
                         new HttpCallback<Object>() {
                             @Override
                             public void onStart() {
@@ -305,7 +305,7 @@ public class MessageListFragment
                             @Override
                             public void onSuccess(Object body) {
                                 onRefresh();
-                                activity.onMessageRead();
+                                activity.refreshMessageCount();
                             }
 
                             @Override
@@ -355,21 +355,21 @@ public class MessageListFragment
                         RetrofitClient
                                 .getInstance()
                                 .createService(params)
-                                .deleteSystemMessage(),
+                                .deleteMessage(),
                         new HttpCallback<Object>() {
                             @Override
                             public void onStart() {
-                                activity.showLoadingDialog("提交中，请稍等...");
+                                activity.showProgress("提交中，请稍等...");
                             }
 
                             @Override
                             public void onFinish() {
-                                activity.dismissLoadingDialog();
+                                activity.hideProgress();
                             }
 
                             @Override
                             public void onSuccess(Object body) {
-                                activity.showToast("消息删除成功", Gravity.TOP);
+                                activity.showSnackbar("消息删除成功", Gravity.TOP);
                                 // After a deletion the list reloads from page 1 rather than
                                 // removing the row in place.
                                 onRefresh();
@@ -377,12 +377,12 @@ public class MessageListFragment
 
                             @Override
                             public void onFailure(String msg) {
-                                activity.showToast(msg, Gravity.TOP);
+                                activity.showSnackbar(msg, Gravity.TOP);
                             }
 
                             @Override
                             public void onError(Throwable t) {
-                                activity.showToast("消息删除失败", Gravity.TOP);
+                                activity.showSnackbar("消息删除失败", Gravity.TOP);
                             }
                         }));
     }

@@ -1,6 +1,6 @@
 package com.fenmevik.branch.fragment;
 
-import a.a.k_2;
+import io.reactivex.Flowable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +196,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
         params.put("pageIndex", String.valueOf(pageIndex));
-        k_2<BaseBean<WaitOrderBean>> observable = RetrofitClient.getInstance().createService(params).getWaitOrders();
+        Flowable<BaseBean<WaitOrderBean>> observable = RetrofitClient.getInstance().createService(params).unAcceptOrder();
         addSubscription(RxRequest.getInstance().subscribe(activity, observable, new HttpCallback<WaitOrderBean>() {
             @Override
             public void onStart() {
@@ -315,7 +315,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
         params.put("orderNo", order.getOrderSn());
-        k_2<BaseBean<Object>> observable = RetrofitClient.getInstance().createService(params).acceptOrder();
+        Flowable<BaseBean> observable = RetrofitClient.getInstance().createService(params).acceptOrder();
         addSubscription(RxRequest.getInstance().subscribe(activity, observable, new HttpCallback<Object>() {
             @Override
             public void onStart() {
@@ -331,7 +331,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
             public void onSuccess(Object data) {
 
                 //发送消息，更新页面信息
-                EventBus.a().d("order_change");
+                EventBus.getDefault().post("order_change");
                 // Status is set on this same object before it is handed to
                 // OrderUnfinishedActivity. The list is then reloaded from page 1.
                 order.setOrderStatus("2");
@@ -383,7 +383,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
 
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
-        k_2<BaseBean<MessageCount>> observable = RetrofitClient.getInstance().createService(params).getMessageCount();
+        Flowable<BaseBean<MessageCount>> observable = RetrofitClient.getInstance().createService(params).unreadMessage();
         addSubscription(RxRequest.getInstance().subscribe(activity, observable, new HttpCallback<MessageCount>() {
             @Override
             public void onStart() {

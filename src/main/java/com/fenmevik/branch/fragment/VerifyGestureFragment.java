@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
-import com.a.b.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.customer.gesture.GestureView;
 import com.fenmevik.branch.customer.gesture.OnGestureInputListener;
@@ -24,7 +24,7 @@ import com.fenmevik.branch.user.UserInfoStore;
 
 import java.util.concurrent.TimeUnit;
 
-public class VerifyGestureFragment extends Fragment implements c_2, OnGestureInputListener {
+public class VerifyGestureFragment extends Fragment implements Action1, OnGestureInputListener {
 
     @BindView(R.id.tv_verify_gesture_hint)
     TextView mTvHint;
@@ -68,9 +68,9 @@ public class VerifyGestureFragment extends Fragment implements c_2, OnGestureInp
     }
 
     private void bindEvents() {
-        f.d(mTvForgetPsd)
-                .n(500, TimeUnit.MILLISECONDS)
-                .g(this);
+        RxView.clicks(mTvForgetPsd)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this);
         mVerifyGesture.setOnGestureInputListener(this);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideBannerLoader extends ImageLoader {
@@ -16,6 +16,6 @@ public class GlideBannerLoader extends ImageLoader {
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
-        l.c(context).a(path).d().b(2000).a(imageView);
+        Glide.with(context).load(path).centerCrop().crossFade(2000).into(imageView);
     }
 }

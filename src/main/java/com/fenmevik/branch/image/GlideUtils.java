@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenmevik.branch.R;
 
 /**
@@ -24,44 +24,44 @@ public class GlideUtils {
      * the same with ic_default_avatar.
      */
     public static void loadWithFallback(Context context, Object object, ImageView imageView, int resId) {
-        l.c(context).a(object)
-                .d(resId)
-                .j(resId)
-                .f()
-                .a(imageView);
+        Glide.with(context).load(object)
+                .placeholder(resId)
+                .error(resId)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadImage(Context context, Object object, ImageView imageView) {
-        l.c(context)
-                .a(object)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(object)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
      * borderWidth is in dp; CircleBorderTransform scales it to pixels.
      */
     public static void loadCircleBorder(Context context, Object object, ImageView imageView, int borderWidth, int borderColor) {
-        l.c(context).a(object)
-                .d(R.mipmap.ic_default_avatar)
-                .j(R.mipmap.ic_default_avatar)
-                .f()
-                .a(new CircleBorderTransform(context, borderWidth, borderColor))
-                .a(imageView);
+        Glide.with(context).load(object)
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar)
+                .dontAnimate()
+                .transform(new CircleBorderTransform(context, borderWidth, borderColor))
+                .into(imageView);
     }
 
     public static void loadAvatar(Context context, Object object, ImageView imageView) {
-        l.c(context).a(object)
-                .d(R.mipmap.ic_default_avatar)
-                .j(R.mipmap.ic_default_avatar)
-                .f()
-                .a(imageView);
+        Glide.with(context).load(object)
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
      * Glide图片转换类
      */
-    static class CircleBorderTransform extends e {
+    static class CircleBorderTransform extends BitmapTransformation {
         private float borderWidth;
         private Paint borderPaint;
 
@@ -86,7 +86,7 @@ public class GlideUtils {
             borderPaint.setStrokeWidth(this.borderWidth);
         }
 
-        private Bitmap circleCrop(c_2 pool, Bitmap source) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
             // The square side is the shorter edge minus half the stroke, truncated. A 200x300
             // source with a 6 px stroke gives 200 - 3 = 197.
@@ -96,7 +96,7 @@ public class GlideUtils {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             // Falls back to a new bitmap of the same size when the pool returns null.
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -118,7 +118,7 @@ public class GlideUtils {
 
         // 转换为带边框的圆形图片
         @Override
-        protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // outWidth and outHeight are ignored; the output size depends only on the source and
             // the border width.
             return circleCrop(pool, toTransform);
@@ -126,7 +126,7 @@ public class GlideUtils {
 
         // 转换的标识
         @Override
-        public String a() {
+        public String getId() {
             // Every instance returns the same string, whatever its border width or color.
             return getClass().getName();
         }

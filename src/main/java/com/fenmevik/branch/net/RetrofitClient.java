@@ -1,16 +1,17 @@
 package com.fenmevik.branch.net;
 
-import com.a.a.a.a.g;
+import com.fenmevik.branch.api.ApiConstants;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -48,26 +49,26 @@ public class RetrofitClient {
     public ApiService createService(final Map<String, String> params) {
         // Each call builds a new client and Retrofit instance. Every request from the returned
         // service uses this one params map.
-        y.a_2 clientBuilder = new y.a_2();
-        clientBuilder.a(timeoutSeconds, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         //添加json字符串到请求
-        clientBuilder.a(new v() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ad intercept(v.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // The map is converted when each request runs, not when the service is created, so
                 // later changes to params show up in the body.
                 JSONObject paramsObject = new JSONObject(params);
                 // ApiService methods are bare @POST with no parameters; this JSON is the only body
                 // they send.
-                ac requestBody = ac.create(w.a("application/json"), paramsObject.toString());
-                return chain.proceed(chain.request().f().a(requestBody).d());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), paramsObject.toString());
+                return chain.proceed(chain.request().newBuilder().post(requestBody).build());
             }
         });
         Retrofit retrofit = new Retrofit.Builder()
-                .client(clientBuilder.c())
-                .addCallAdapterFactory(g.a())
+                .client(clientBuilder.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.shop.example")
+                .baseUrl(System.getProperty("branch.api.url", ApiConstants.BASE_URL))
                 .build();
         return retrofit.create(ApiService.class);
     }

@@ -1,8 +1,11 @@
 package com.fenmevik.branch.net;
 
-import a.a.b.f;
-import a.a.f.g;
-import a.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.util.Log;
@@ -14,7 +17,11 @@ import com.fenmevik.branch.bean.BaseBean;
 import com.fenmevik.branch.util.SpUtil;
 import com.fenmevik.branch.util.ToastUtil;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
 import java.net.ConnectException;
+
+import org.reactivestreams.Subscription;
 
 /**
  * 封装 Rxjava
@@ -44,21 +51,21 @@ public class RxRequest {
      * @param <T>            接口返回结果类型
      * @return 订阅句柄
      */
-    public <T> a.a.c.c_2 subscribe(final BaseActivity activity, k_2<? extends BaseBean> apiCall, final HttpCallback<T> httpCallback) {
+    public <T> Disposable subscribe(final BaseActivity activity, Flowable<? extends BaseBean> apiCall, final HttpCallback<T> httpCallback) {
         // T is not checked against the BaseBean type of apiCall.
-        a.a.c.c_2 disposable = apiCall.c(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .h(new g<org.a.d>() {
+        Disposable disposable = apiCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void a(@f org.a.d subscription) throws Exception {
+                    public void accept(@NonNull Subscription subscription) throws Exception {
                         //回调方法
                         httpCallback.onStart();
-                        subscription.a(Long.MAX_VALUE);
+                        subscription.request(Long.MAX_VALUE);
                     }
                 })
-                .b(new g<BaseBean>() {
+                .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void a(@f BaseBean baseBean) throws Exception {
+                    public void accept(@NonNull BaseBean baseBean) throws Exception {
                         //回调方法
                         httpCallback.onFinish();
                         Log.d("NetLog", "解析结果：" + baseBean.getStatus());
@@ -75,7 +82,7 @@ public class RxRequest {
                             // On expired login, stored user info is cleared, LoginActivity is
                             // opened and every other activity is finished. No callback after
                             // onFinish is called on this path.
-                            SpUtil.clear2(activity, "user_info");
+                            SpUtil.clear(activity, "user_info");
                             activity.startActivity(new Intent(activity, LoginActivity.class));
                             activity.slideInFromRight();
                             ActivityStack.getInstance().finishAllExceptClass(LoginActivity.class);
@@ -84,15 +91,15 @@ public class RxRequest {
                             httpCallback.onFailure(baseBean.getMessage());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(@f Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         //回调方法
                         httpCallback.onFinish();
                         Log.d("NetLog", "错误日志：" + throwable.getMessage());
                         // These two network errors only show a snackbar; onError is called only
                         // for other throwables.
-                        if (throwable instanceof com.a.a.a.a.c_2) {
+                        if (throwable instanceof HttpException) {
                             activity.showSnackbar("网络异常，请检查网络", 48);
                         } else if (throwable instanceof ConnectException) {
                             activity.showSnackbar("链接失败", 48);

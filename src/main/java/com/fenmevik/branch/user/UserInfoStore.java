@@ -110,11 +110,11 @@ public class UserInfoStore {
     }
 
     /**
-     * Every getter here reads through a "2" variant of SpUtil, so what comes back for a key that
+     * Every getter here reads through SpUtil, so what comes back for a key that
      * was never saved is decided by SpUtil, not by this class.
      */
     public static String getGesturePassword() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_PASSWORD);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_PASSWORD);
     }
 
     /**
@@ -126,7 +126,7 @@ public class UserInfoStore {
     }
 
     public static boolean isGestureOpen() {
-        return SpUtil.getBoolean2(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_OPEN_STATUS);
+        return SpUtil.getBoolean(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_OPEN_STATUS);
     }
 
     public static void setGesturePathStatus(boolean isShow) {
@@ -134,7 +134,7 @@ public class UserInfoStore {
     }
 
     public static boolean isGesturePathOpen() {
-        return SpUtil.getBoolean2(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_PATH_STATUS);
+        return SpUtil.getBoolean(BranchApp.getAppContext(), USER_INFO_FILE, GESTURE_PATH_STATUS);
     }
 
     public static void setFingerOpenStatus(boolean isOpen) {
@@ -142,7 +142,7 @@ public class UserInfoStore {
     }
 
     public static boolean isFingerOpen() {
-        return SpUtil.getBoolean2(BranchApp.getAppContext(), USER_INFO_FILE, FINGER_OPEN_STATUS);
+        return SpUtil.getBoolean(BranchApp.getAppContext(), USER_INFO_FILE, FINGER_OPEN_STATUS);
     }
 
     /**
@@ -153,7 +153,7 @@ public class UserInfoStore {
     }
 
     public static String getToken() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, TOKEN);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, TOKEN);
     }
 
     public static void setUserName(String userName) {
@@ -161,7 +161,7 @@ public class UserInfoStore {
     }
 
     public static String getUserName() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, USER_NAME);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, USER_NAME);
     }
 
     public static void setUserPhone(String userPhone) {
@@ -169,7 +169,7 @@ public class UserInfoStore {
     }
 
     public static String getUserPhone() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, USER_PHONE);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, USER_PHONE);
     }
 
     public static void setUserAvatar(String userAvatar) {
@@ -177,7 +177,7 @@ public class UserInfoStore {
     }
 
     public static String getUserAvatar() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, USER_AVATAR);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, USER_AVATAR);
     }
 
     public static void setStoreName(String storeName) {
@@ -185,7 +185,7 @@ public class UserInfoStore {
     }
 
     public static String getStoreName() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, STORE_NAME);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, STORE_NAME);
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserInfoStore {
     }
 
     public static String getDeliveryCount() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_COUNT);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_COUNT);
     }
 
     public static void setDeliveryTime(String deliveryTime) {
@@ -205,7 +205,7 @@ public class UserInfoStore {
     }
 
     public static String getDeliveryTime() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_TIME);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_TIME);
     }
 
     public static void setTotalIncome(String totalIncome) {
@@ -213,7 +213,7 @@ public class UserInfoStore {
     }
 
     public static String getTotalIncome() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, TOTAL_INCOME);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, TOTAL_INCOME);
     }
 
     public static void setDeliveryStatus(String deliveryStatus) {
@@ -221,7 +221,7 @@ public class UserInfoStore {
     }
 
     public static String getDeliveryStatus() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_STATUS);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, DELIVERY_STATUS);
     }
 
     public static void setOfficialPhone(String officialPhone) {
@@ -229,7 +229,7 @@ public class UserInfoStore {
     }
 
     public static String getOfficialPhone() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, OFFICIAL_PHONE);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, OFFICIAL_PHONE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class UserInfoStore {
     }
 
     public static String getBindAli() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, BIND_ALI);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, BIND_ALI);
     }
 
     public static void setBindWx(String weixinAccount) {
@@ -249,7 +249,7 @@ public class UserInfoStore {
     }
 
     public static String getBindWx() {
-        return SpUtil.getString2(BranchApp.getAppContext(), USER_INFO_FILE, BIND_WX);
+        return SpUtil.getString(BranchApp.getAppContext(), USER_INFO_FILE, BIND_WX);
     }
 
     /**
@@ -261,6 +261,6 @@ public class UserInfoStore {
     }
 
     public static int getVersionCode() {
-        return SpUtil.getInt2(BranchApp.getAppContext(), APP_INFO_FILE, VERSION_CODE);
+        return SpUtil.getInt(BranchApp.getAppContext(), APP_INFO_FILE, VERSION_CODE);
     }
 }

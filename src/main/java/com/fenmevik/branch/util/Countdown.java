@@ -1,30 +1,32 @@
 package com.fenmevik.branch.util;
 
-import a.a.b.f;
-import a.a.f.h;
-import a.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class Countdown {
     // Emits the remaining time as text once per second until it reaches zero.
-    public static k_2<String> countdown(int time) {
+    public static Flowable<String> countdown(int time) {
         // Negative input is clamped, so countdown(-5) behaves like countdown(0).
         if(time < 0) {
             time = 0;
         }
         final int total = time;
 
-        return k_2.a(0, 1, TimeUnit.SECONDS).c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
-                .o(new h<Long, Integer>() {
+        return Flowable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer b(@f Long aLong) throws Exception {
+                    public Integer apply(@NonNull Long aLong) throws Exception {
                         // Tick n maps to total - n, so a total of 10 gives 10, 9, … 0.
                         return total - aLong.intValue();
                     }
-                }).o(new h<Integer, String>() {
+                }).map(new Function<Integer, String>() {
                     @Override
-                    public String b(@f Integer seconds) throws Exception {
+                    public String apply(@NonNull Integer seconds) throws Exception {
                         // 3725 gives 1小时2分5秒. Once hours appear, minutes appear even at zero, so
                         // 3605 gives 1小时0分5秒. Seconds always appear.
                         int hours = seconds / 3600;
@@ -47,6 +49,6 @@ public class Countdown {
 
                         return ret;
                     }
-                }).f(time + 1);
+                }).take(time + 1);
     }
 }

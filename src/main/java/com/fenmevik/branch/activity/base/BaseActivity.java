@@ -1,8 +1,8 @@
 package com.fenmevik.branch.activity.base;
 
-import a.a.c.b_2;
-import a.a.c.c_2;
-import a.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
-    private b_2 subscriptions;
+    private CompositeDisposable subscriptions;
     /**
      * Keyed by request code, so a new request with the same code replaces the stored callback.
      */
@@ -185,23 +185,23 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    protected void unsubscribe(c_2 subs) {
+    protected void unsubscribe(Disposable subs) {
         if (subs != null && subscriptions != null)
-            subscriptions.c(subs);
+            subscriptions.remove(subs);
     }
 
     public void clearSubscriptions() {
         if (subscriptions != null)
-            subscriptions.c();
+            subscriptions.clear();
     }
 
-    protected void addSubscription(c_2 subs) {
-        // Null entries, and entries whose h_() returns true, are not stored; the container is
+    protected void addSubscription(Disposable subs) {
+        // Null entries, and entries already disposed, are not stored; the container is
         // created on first use.
-        if (subs != null && !subs.h_()) {
+        if (subs != null && !subs.isDisposed()) {
             if (subscriptions == null)
-                subscriptions = new b_2();
-            subscriptions.a(subs);
+                subscriptions = new CompositeDisposable();
+            subscriptions.add(subs);
         }
     }
 
@@ -392,7 +392,7 @@ public class BaseActivity extends AppCompatActivity {
     private void loadMessageCount(BaseActivity activity) {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
-        k_2<BaseBean<MessageCount>> call = RetrofitClient.getInstance().createService(params).x();
+        Flowable<BaseBean<MessageCount>> call = RetrofitClient.getInstance().createService(params).unreadMessage();
         // Added as a subscription so onDestroy clears it along with the others.
         addSubscription(RxRequest.getInstance().subscribe(activity, call, new HttpCallback<MessageCount>() {
             @Override
