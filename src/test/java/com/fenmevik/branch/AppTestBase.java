@@ -98,6 +98,24 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The text of the last snackbar shown on the activity's window. */
+    protected static String message(Activity activity) {
+        return lastSnackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String lastSnackbarText(View view) {
+        String text = view.getId() == android.support.design.R.id.snackbar_text
+                ? ((android.widget.TextView) view).getText().toString() : null;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String found = lastSnackbarText(group.getChildAt(i));
+                if (found != null) text = found;
+            }
+        }
+        return text;
+    }
+
     /** Logs the seeded agent in through the login screen and returns the main screen it opens. */
     protected MainActivity logIn() {
         LoginActivity login = launch(LoginActivity.class);
