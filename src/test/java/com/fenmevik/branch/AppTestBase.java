@@ -98,6 +98,25 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The row at an adapter position of a list, scrolled into view. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a list's footer row. */
+    protected static String footer(android.support.v7.widget.RecyclerView list) {
+        return ((android.widget.TextView) row(list, list.getAdapter().getItemCount() - 1)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The text of the last snackbar shown on the activity's window. */
     protected static String message(Activity activity) {
         return lastSnackbarText(activity.getWindow().getDecorView());
