@@ -41,6 +41,7 @@ public abstract class AppTestBase {
     protected static final String PASSWORD = "123456";
     protected ApiServer server;
     protected final TestScheduler clock = new TestScheduler();
+    private final rx.schedulers.TestScheduler clock1 = new rx.schedulers.TestScheduler();
 
     @Before
     public void setUpHost() {
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(s -> clock1);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
@@ -59,11 +61,13 @@ public abstract class AppTestBase {
     public void tearDownHost() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        rx.plugins.RxJavaHooks.reset();
     }
 
     /** Lets app time pass: timers fire and the main looper runs what they posted. */
     protected void advance(long millis) {
         clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        clock1.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
         idle();
     }
 
