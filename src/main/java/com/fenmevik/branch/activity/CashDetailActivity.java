@@ -361,7 +361,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private String maskAccount(String wxpay) {
         String mask = "";
         if (!TextUtils.isEmpty(wxpay)) {
-            mask = wxpay.substring(0, 2).concat("****").concat(wxpay.substring(wxpay.length() - 3, wxpay.length() - 1));
+            mask = wxpay.substring(0, 2).concat("****").concat(wxpay.substring(wxpay.length() - 3));
         }
         return mask;
     }

@@ -166,6 +166,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
                 monthStartCal = (Calendar) startCal.clone(),
                 threeMonthStartCal = (Calendar) startCal.clone();
         end = startCal.getTimeInMillis();
+        weekStartCal.setFirstDayOfWeek(Calendar.MONDAY);
         weekStartCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         parm = weekStartCal.getTimeInMillis();
         monthStartCal.set(Calendar.DAY_OF_MONTH, monthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
