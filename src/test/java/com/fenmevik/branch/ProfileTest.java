@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -23,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -101,31 +95,11 @@ public class ProfileTest extends AppTestBase {
         click(info, R.id.iv_person_avatar);
         HeaderImgActivity header = next(info, HeaderImgActivity.class);
         shadowOf(info).getNextStartedActivityForResult();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         assertEquals(header.findViewById(R.id.iv_header_img).getLayoutParams().width,
                 header.findViewById(R.id.iv_header_img).getLayoutParams().height);
 
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new android.content.pm.ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        Shadows.shadowOf(header.getPackageManager()).addResolveInfoForIntent(pick, gallery);
         click(header, R.id.fl_header_right);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_album).performClick();
-        idle();
-
-        File picked = new File(header.getCacheDir(), "picked.jpg");
-        writeImage(picked);
-        Intent albumRequest = shadowOf(header).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, albumRequest.getAction());
-        shadowOf(header).receiveResult(albumRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(header).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeImage(new File(output.getPath()));
-        shadowOf(header).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        idle();
+        pickFromAlbum(header);
         click(header, R.id.fl_header_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_save).performClick();
         idle();
@@ -137,13 +111,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(avatar, avatar.startsWith(server.url() + "/files/avatar/"));
         try (InputStream in = new URL(avatar).openStream()) {
             assertTrue(in.read() >= 0);
-        }
-    }
-
-    private static void writeImage(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
