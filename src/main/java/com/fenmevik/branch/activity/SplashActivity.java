@@ -45,8 +45,9 @@ public class SplashActivity extends BaseActivity {
 
   private void initScreenMetrics() {
     // The checks run in priority order: a version newer than the stored one goes to the guide,
-    // otherwise a missing token goes to login, otherwise main. For example, local 5 and stored 4
-    // show the guide and store 5, and the next launch skips it.
+    // otherwise a missing token goes to login, otherwise main, with the verify screen of the lock
+    // over it when a lock is on. For example, local 5 and stored 4 show the guide and store 5,
+    // and the next launch skips it.
     if (DownloadUtils.getVersionCode(this) > UserInfoStore.getVersionCode()) {
       UserInfoStore.setVersionCode(DownloadUtils.getVersionCode(this));
       goToGuide();
@@ -65,6 +66,10 @@ public class SplashActivity extends BaseActivity {
 
   private void goToMain() {
     startActivity(new Intent(this, MainActivity.class));
+    if (UserInfoStore.isGestureOpen() || UserInfoStore.isFingerOpen()) {
+      VerifyPasswordActivity.start(this, UserInfoStore.isGestureOpen()
+          ? VerifyPasswordActivity.TYPE_GESTURE_VERIFY : VerifyPasswordActivity.TYPE_FINGER_VERIFY);
+    }
     slideInFromRight();
     finish();
   }

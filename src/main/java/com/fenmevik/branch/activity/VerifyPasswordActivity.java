@@ -232,6 +232,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
         // next step just as the success callbacks do.
         if (resultCode == RESULT_OK){
             switch (requestCode){
+                case TYPE_GESTURE_VERIFY:
                 case TYPE_FINGER_FALLBACK:
                 case TYPE_GESTURE_RESET:
                     setResult(RESULT_OK);
