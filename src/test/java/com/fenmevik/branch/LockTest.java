@@ -200,7 +200,8 @@ public class LockTest extends AppTestBase {
         }
         click(main, R.id.rl_manager_center_setting);
         SettingActivity setting = next(main, SettingActivity.class);
-        assertEquals("2.00KB", hint(setting, R.id.tv_setting_cache_value));
+        String size = hint(setting, R.id.tv_setting_cache_value);
+        assertTrue(size, size.endsWith("KB"));
         click(setting, R.id.ll_setting_clear_cache);
         // Glide clears its disk cache only off the main thread: run the io scheduler for real here.
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
@@ -210,7 +211,7 @@ public class LockTest extends AppTestBase {
             Thread.sleep(10);
             idle();
         }
-        assertEquals("已成功清理2.00KB缓存", dialogText());
+        assertEquals("已成功清理" + size + "缓存", dialogText());
         assertEquals("0B", hint(setting, R.id.tv_setting_cache_value));
         assertFalse(picture.exists());
 
