@@ -46,6 +46,7 @@ public class ApiServer {
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, Agent> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private Map<String, String> version;
     private int nextMessageId;
@@ -115,7 +116,7 @@ public class ApiServer {
 
     /** The last SMS code sent to a phone, as the SMS gateway would have delivered it. */
     public synchronized String lastCode(String phone) {
-        return codes.get(phone);
+        return lastSms.get(phone);
     }
 
     /** Replaces the version that checkVersion announces. */
@@ -133,6 +134,7 @@ public class ApiServer {
         orders.clear();
         tokens.clear();
         codes.clear();
+        lastSms.clear();
         uploads.clear();
         nextMessageId = 1;
         version = gson.fromJson(seed.get("version"), new TypeToken<Map<String, String>>() {
@@ -377,7 +379,7 @@ public class ApiServer {
         if ("2".equals(p.get("type")) && !registered) throw new Failure("该手机号未注册");
         if (!"1".equals(p.get("type")) && !"2".equals(p.get("type"))) throw new Failure("验证码类型错误");
         String code = String.format("%04d", random.nextInt(10000));
-        codes.put(phone, code);
+        lastSms.put(phone, code);
         codes.put(phone + "#" + p.get("type"), code);
         System.out.println("[SMS] " + phone + ": 您的验证码是" + code);
         return null;
