@@ -126,6 +126,13 @@ public class ApiServer {
         version.put("forceStatus", forceStatus);
     }
 
+    /** Sends an agent a system message now, as the back office would. */
+    public synchronized void sendMessage(String phone, String title, String content) {
+        for (Agent agent : agents) {
+            if (agent.phone.equals(phone)) addMessage(agent, title, content, System.currentTimeMillis());
+        }
+    }
+
     /** Brings the state back to the data file's. */
     public synchronized void reset() {
         seed = new JsonParser().parse(new InputStreamReader(

@@ -39,6 +39,7 @@ import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -155,9 +156,25 @@ public abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Swipes a list from its top down past its end, as a user would to load more. */
+    protected static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        list.scrollBy(0, 100000);
+        idle();
+    }
+
     /** The text of a list's footer row. */
     protected static String footer(android.support.v7.widget.RecyclerView list) {
         return ((android.widget.TextView) row(list, list.getAdapter().getItemCount() - 1)).getText().toString();
+    }
+
+    /** Checks that a view lies wholly inside its window, where a user can tap it. */
+    protected static void assertOnScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth(), shown.width());
+        assertEquals(view.getHeight(), shown.height());
     }
 
     protected static String text(View parent, int id) {

@@ -60,6 +60,23 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void rowsFillTheListAndScrollingToItsEndLoadsTheNextPage() {
+        for (int i = 4; i <= 12; i++) {
+            server.sendMessage(PHONE, "通知" + i, "内容" + i);
+        }
+        RecyclerView list = list(openList(logIn()));
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals(list.getWidth(), first.getWidth());
+        assertEquals(Math.round(52 * first.getResources().getDisplayMetrics().density), first.getHeight());
+        assertEquals("上拉加载更多", footer(list));
+        scrollToEnd(list);
+        assertEquals(12 + 1, list.getAdapter().getItemCount());
+        assertEquals("欢迎加入", text(row(list, 11), R.id.tv_view_message_list));
+        assertEquals("没有更多了", footer(list));
+    }
+
+    @Test
     public void deleteFromTheListAndFromTheDetail() {
         MessageListActivity list = openList(logIn());
         row(list(list), 0).performLongClick();
@@ -86,6 +103,7 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void shareSaysWhenThePlatformIsMissingAndSendsWhenPresent() {
         MessageDetailActivity detail = open(openList(logIn()), 0);
+        assertOnScreen(((android.view.ViewGroup) detail.findViewById(R.id.fl_header_right)).getChildAt(0));
         detail.findViewById(R.id.fl_header_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_share_wx).performClick();
         idle();

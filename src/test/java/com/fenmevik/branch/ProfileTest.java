@@ -132,6 +132,7 @@ public class ProfileTest extends AppTestBase {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         Shadows.shadowOf(branch.getPackageManager()).installPackage(qq);
+        assertOnScreen(branch.findViewById(R.id.iv_message_detail_right_share));
         branch.findViewById(R.id.iv_message_detail_right_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_share_qq).performClick();
         idle();

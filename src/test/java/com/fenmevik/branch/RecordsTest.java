@@ -1,5 +1,6 @@
 package com.fenmevik.branch;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,11 @@ import com.fenmevik.branch.activity.MainActivity;
 import com.fenmevik.branch.activity.OrderFinishActivity;
 import com.fenmevik.branch.activity.OrderUnfinishedActivity;
 import com.fenmevik.branch.activity.PayBindActivity;
+import com.fenmevik.branch.bean.CalendarBean;
 import com.fenmevik.branch.customer.calendarlistview.DayPickerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,37 +61,74 @@ public class RecordsTest extends AppTestBase {
         assertEquals("总计:1单", text(records.getWindow().getDecorView(), R.id.tv_delivery_record_order_count));
         assertEquals("收入总计:6元", text(records.getWindow().getDecorView(), R.id.tv_delivery_record_income_and_brokerage));
         View first = row(shownList(records), 0);
+        assertEquals(shownList(records).getWidth(), first.getWidth());
         assertEquals("王芳", text(first, R.id.tv_delivery_record_item_customer_name));
         first.findViewById(R.id.btn_delivery_record_item_detail).performClick();
         next(records, OrderFinishActivity.class);
     }
 
-    @Test
-    public void aCalendarRangeIsListedOnTheCalendarPage() {
-        DeliveryRecordActivity records = openRecords(deliverAnOrder());
+    private CalendarBean posted;
+
+    @Subscribe
+    public void onRange(CalendarBean range) {
+        posted = range;
+    }
+
+    private CalendarActivity openCalendar(DeliveryRecordActivity records) {
         TabLayout tabs = records.findViewById(R.id.tl_delivery_record);
         ((View) tabs.getTabAt(4).getCustomView()).performClick();
         idle();
-        CalendarActivity calendar = next(records, CalendarActivity.class);
+        return next(records, CalendarActivity.class);
+    }
+
+    /** The cell of a day in a month of the calendar (7 is this month, 6 the one before). */
+    private static TextView day(DayPickerView picker, int month, int dayOfMonth) {
+        ViewGroup days = (ViewGroup) ((ViewGroup) row(picker, month)).getChildAt(1);
+        for (int i = 7; ; i++) {
+            TextView day = (TextView) days.getChildAt(i);
+            if (String.valueOf(dayOfMonth).equals(day.getText().toString())) return day;
+        }
+    }
+
+    private static Calendar dayOf(String millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(Long.parseLong(millis));
+        return day;
+    }
+
+    @Test
+    public void aCalendarRangeIsListedOnTheCalendarPage() {
+        DeliveryRecordActivity records = openRecords(deliverAnOrder());
+        CalendarActivity calendar = openCalendar(records);
         DayPickerView picker = calendar.findViewById(R.id.cv_calendar);
         assertEquals(8, picker.getAdapter().getItemCount());
         click(calendar, R.id.fl_header_right);
         assertEquals("请选择您要查询的日期范围", message(calendar));
 
-        ViewGroup days = (ViewGroup) ((ViewGroup) row(picker, 7)).getChildAt(1);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        for (int i = 0; i < days.getChildCount(); i++) {
-            TextView day = (TextView) days.getChildAt(i);
-            if (String.valueOf(today).equals(day.getText().toString())) {
-                day.performClick();
-                day.performClick();
-            }
-        }
+        day(picker, 7, today).performClick();
+        day(picker, 7, today).performClick();
         idle();
         click(calendar, R.id.fl_header_right);
         assertTrue(calendar.isFinishing());
         assertEquals(4, ((android.support.v4.view.ViewPager) records.findViewById(R.id.vp_delivery_record)).getCurrentItem());
         assertEquals("王芳", text(row(shownList(records), 0), R.id.tv_delivery_record_item_customer_name));
+        assertEquals("总计:1单", text(records.getWindow().getDecorView(), R.id.tv_delivery_record_order_count));
+
+        // The later day first: the range highlighted and posted runs from the earlier day to it.
+        advance(500);
+        calendar = openCalendar(records);
+        picker = calendar.findViewById(R.id.cv_calendar);
+        day(picker, 7, today).performClick();
+        day(picker, 6, 1).performClick();
+        assertTrue(day(picker, 6, 2).getBackground() instanceof ColorDrawable);
+        EventBus.getDefault().register(this);
+        click(calendar, R.id.fl_header_right);
+        EventBus.getDefault().unregister(this);
+        Calendar start = dayOf(posted.getStartDate());
+        assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 11) % 12, start.get(Calendar.MONTH));
+        assertEquals(today, dayOf(posted.getEndDate()).get(Calendar.DAY_OF_MONTH));
         assertEquals("总计:1单", text(records.getWindow().getDecorView(), R.id.tv_delivery_record_order_count));
     }
 

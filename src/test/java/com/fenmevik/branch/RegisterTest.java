@@ -130,15 +130,22 @@ public class RegisterTest extends AppTestBase {
         RecyclerView places = search.findViewById(R.id.rv_search);
         assertEquals(4 + 1, places.getAdapter().getItemCount());
         assertEquals("没有更多了", footer(places));
-        row(places, 2).performClick();
+        type(search, R.id.et_search_input_address, "深圳");
+        advance(300);
+        assertEquals(15 + 1, places.getAdapter().getItemCount());
+        assertEquals("上拉加载更多", footer(places));
+        scrollToEnd(places);
+        assertEquals(18 + 1, places.getAdapter().getItemCount());
+        assertEquals("没有更多了", footer(places));
+        row(places, 16).performClick();
         idle();
         assertTrue(search.isFinishing());
-        assertEquals("深圳市南山区文心五路33号", text(address.getWindow().getDecorView(), R.id.tv_set_address_input_address));
-        assertEquals(22.5170, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals("深圳市龙华区致远中路", text(address.getWindow().getDecorView(), R.id.tv_set_address_input_address));
+        assertEquals(22.6090, map.getMapStatus().target.latitude, 1e-9);
 
         click(address, R.id.btn_set_address_save);
         assertTrue(address.isFinishing());
-        assertEquals("深圳市南山区文心五路33号", text(register.getWindow().getDecorView(), R.id.tv_register_address));
+        assertEquals("深圳市龙华区致远中路", text(register.getWindow().getDecorView(), R.id.tv_register_address));
 
         assertEquals("请输入您的网点名称", check(register));
         type(register, R.id.et_register_store_name, "文心网点");

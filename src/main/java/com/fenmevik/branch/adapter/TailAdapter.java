@@ -41,7 +41,11 @@ public abstract class TailAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new RecyclerView.ViewHolder(footer) {
             };
         }
-        return onCreateDataViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = onCreateDataViewHolder(parent, viewType);
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @Override

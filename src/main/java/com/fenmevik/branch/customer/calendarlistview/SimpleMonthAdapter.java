@@ -168,7 +168,10 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
             selectedDays.first = day;
         } else if (selectedDays.last == null) {
             if (day.key() < selectedDays.first.key()) {
-                selectedDays.last = selectedDays.first;
+                CalendarDay first = selectedDays.first;
+                selectedDays.first = null;
+                controller.onDateRangeSelected(selectedDays);
+                selectedDays.last = first;
                 selectedDays.first = day;
             } else {
                 selectedDays.last = day;
