@@ -128,9 +128,7 @@ public class ApiServer {
 
     /** Sends an agent a system message now, as the back office would. */
     public synchronized void sendMessage(String phone, String title, String content) {
-        for (Agent agent : agents) {
-            if (agent.phone.equals(phone)) addMessage(agent, title, content, System.currentTimeMillis());
-        }
+        addMessage(findAgent(phone), title, content, System.currentTimeMillis());
     }
 
     /** Brings the state back to the data file's. */

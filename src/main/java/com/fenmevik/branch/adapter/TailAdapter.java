@@ -33,15 +33,17 @@ public abstract class TailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == TYPE_FOOTER) {
             TextView footer = new TextView(parent.getContext());
             footer.setGravity(Gravity.CENTER);
             footer.setPadding(0, 32, 0, 32);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(footer) {
+            holder = new RecyclerView.ViewHolder(footer) {
             };
+        } else {
+            holder = onCreateDataViewHolder(parent, viewType);
         }
-        RecyclerView.ViewHolder holder = onCreateDataViewHolder(parent, viewType);
+        // The footer, and a row inflated without a parent, take the list's width.
         if (holder.itemView.getLayoutParams() == null) {
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
