@@ -118,25 +118,36 @@ public abstract class AppTestBase {
      * the system crop writes its output.
      */
     protected static void pickFromAlbum(Activity camera) throws IOException {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(camera.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_album).performClick();
-        idle();
         File picked = new File(camera.getCacheDir(), "picked.jpg");
         writeImage(picked);
-        Intent albumRequest = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, albumRequest.getAction());
+        Intent albumRequest = askAlbum(camera).intent;
         shadowOf(camera).receiveResult(albumRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, new Intent());
         idle();
+    }
+
+    /** Taps the photo menu's album choice with a gallery at hand; returns the request it gets. */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult askAlbum(Activity camera) {
+        return ask(camera, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                R.id.btn_dialog_photo_album);
+    }
+
+    /** Taps a choice of the photo menu with an app at hand for its intent; returns its request. */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult ask(Activity camera, Intent intent, int choice) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.photos";
+        app.activityInfo.name = "Photos";
+        shadowOf(camera.getPackageManager()).addResolveInfoForIntent(intent, app);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(intent.getAction(), request.intent.getAction());
+        return request;
     }
 
     private static void writeImage(File file) throws IOException {
@@ -162,6 +173,17 @@ public abstract class AppTestBase {
         idle();
         list.scrollBy(0, 100000);
         idle();
+    }
+
+    /** Runs a step while the server can't be reached, as when the network drops. */
+    protected static void offline(Runnable step) {
+        String url = System.getProperty("branch.api.url");
+        System.setProperty("branch.api.url", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("branch.api.url", url);
+        }
     }
 
     /** The text of a list's footer row. */

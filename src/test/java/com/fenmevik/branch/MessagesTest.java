@@ -64,12 +64,16 @@ public class MessagesTest extends AppTestBase {
         for (int i = 4; i <= 12; i++) {
             server.sendMessage(PHONE, "通知" + i, "内容" + i);
         }
-        RecyclerView list = list(openList(logIn()));
+        MessageListActivity screen = openList(logIn());
+        RecyclerView list = list(screen);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals(list.getWidth(), first.getWidth());
         assertEquals(Math.round(52 * first.getResources().getDisplayMetrics().density), first.getHeight());
         assertEquals("上拉加载更多", footer(list));
+        offline(() -> scrollToEnd(list));
+        assertEquals("链接失败", message(screen));
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
         scrollToEnd(list);
         assertEquals(12 + 1, list.getAdapter().getItemCount());
         assertEquals("欢迎加入", text(row(list, 11), R.id.tv_view_message_list));
@@ -98,6 +102,16 @@ public class MessagesTest extends AppTestBase {
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent());
         idle();
         assertEquals(1 + 1, list(list).getAdapter().getItemCount());
+
+        // A row tapped while it is being removed opens nothing.
+        View removed = row(list(list), 0);
+        ((com.fenmevik.branch.adapter.MessageListAdapter) list(list).getAdapter()).removeMessage(0);
+        shadowOf(list).clearNextStartedActivities();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        removed.performClick();
+        removed.performLongClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -64,8 +64,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals(1 + 10 + 1, list.getAdapter().getItemCount());
         assertEquals("上拉加载更多", footer(list));
         assertEquals("王芳", text(row(list, 1), R.id.tv_order_item_customer_name));
-        list.scrollBy(0, 100000);
-        idle();
+        offline(() -> scrollToEnd(list));
+        assertEquals("链接失败", message(main));
+        assertEquals(1 + 10 + 1, list.getAdapter().getItemCount());
+        scrollToEnd(list);
         assertEquals(1 + 12 + 1, list.getAdapter().getItemCount());
         assertEquals("没有更多了", footer(list));
 
@@ -105,6 +107,11 @@ public class OrdersTest extends AppTestBase {
         hint.findViewById(R.id.btn_dialog_hint_sure).performClick();
         assertTrue(unfinished.isFinishing());
         assertEquals("已送达", text(row(begin, 0), R.id.tv_begin_item_status));
+        // A detail tapped while the list reloads opens nothing.
+        View reloading = row(begin, 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post("order_change");
+        reloading.findViewById(R.id.btn_begin_item_detail).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
 
         row(begin, 0).findViewById(R.id.btn_begin_item_detail).performClick();
         OrderFinishActivity finish = next(main, OrderFinishActivity.class);

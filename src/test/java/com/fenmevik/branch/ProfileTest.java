@@ -1,9 +1,18 @@
 package com.fenmevik.branch;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -16,13 +25,19 @@ import com.fenmevik.branch.activity.PersonInfoActivity;
 import com.fenmevik.branch.user.UserInfoStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +115,14 @@ public class ProfileTest extends AppTestBase {
 
         click(header, R.id.fl_header_right);
         pickFromAlbum(header);
+        File pictures = new File(com.fenmevik.branch.api.ApiConstants.PICTURE_DIR);
+        pictures.getParentFile().mkdirs();
+        assertTrue(pictures.createNewFile());
+        click(header, R.id.fl_header_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_save).performClick();
+        idle();
+        assertEquals("保存图片失败", message(header));
+        assertTrue(pictures.delete());
         click(header, R.id.fl_header_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_save).performClick();
         idle();
@@ -112,6 +135,82 @@ public class ProfileTest extends AppTestBase {
         try (InputStream in = new URL(avatar).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    /**
+     * The host's media store as far as the photo jobs reach it: a scanned file keeps its address,
+     * and every picture is one kept in the cloud, with no file path.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theAvatarCameraOutlivesARecreatedScreenAndAPathlessAlbumPickIsSkipped() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<HeaderImgActivity> controller = Robolectric.buildActivity(HeaderImgActivity.class).setup();
+        click(controller.get(), R.id.fl_header_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_photo_camera).performClick();
+        int asked = shadowOf(controller.get()).getLastRequestedPermission().requestCode;
+        shadowOf(controller.get()).clearNextStartedActivities();
+        // Recreated while the system asks, the screen gets the answer to a question it never put.
+        HeaderImgActivity header = controller.recreate().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        header.onRequestPermissionsResult(asked, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        click(header, R.id.fl_header_right);
+        ShadowActivity.IntentForResult shot = ask(header, new Intent(MediaStore.ACTION_IMAGE_CAPTURE), R.id.btn_dialog_photo_camera);
+        header = controller.recreate().get();
+        shadowOf(header).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(header).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+
+        // A cloud picture has a MediaStore row but no file path.
+        Uri cloud = Uri.parse("content://media/external/images/media/7");
+        click(header, R.id.fl_header_right);
+        ShadowActivity.IntentForResult pick = askAlbum(header);
+        shadowOf(header).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertNull(shadowOf(header).getNextStartedActivityForResult());
     }
 
     @Test

@@ -16,16 +16,21 @@ import com.fenmevik.branch.activity.MainActivity;
 import com.fenmevik.branch.activity.OrderFinishActivity;
 import com.fenmevik.branch.activity.OrderUnfinishedActivity;
 import com.fenmevik.branch.activity.PayBindActivity;
+import com.fenmevik.branch.adapter.DeliveryRecordAdapter;
 import com.fenmevik.branch.bean.CalendarBean;
+import com.fenmevik.branch.bean.Order;
+import com.google.gson.Gson;
 import com.fenmevik.branch.customer.calendarlistview.DayPickerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +70,23 @@ public class RecordsTest extends AppTestBase {
         assertEquals("王芳", text(first, R.id.tv_delivery_record_item_customer_name));
         first.findViewById(R.id.btn_delivery_record_item_detail).performClick();
         next(records, OrderFinishActivity.class);
+    }
+
+    @Test
+    public void aRecordRowBoundAgainShowsNothingOfItsLastOrder() {
+        DeliveryRecordAdapter adapter = new DeliveryRecordAdapter(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        adapter.setOrders(Collections.singletonList(gson.fromJson(
+                "{name:'王芳',goodsInfo:'米',arriveTime:'1',deliverFee:'6',commission:'1'}", Order.class)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.setOrders(Collections.singletonList(gson.fromJson("{}", Order.class)));
+        adapter.onBindViewHolder(row, 0);
+        for (int id : new int[]{R.id.tv_delivery_record_item_customer_name, R.id.tv_delivery_record_item_goods_detail,
+                R.id.tv_delivery_record_item_delivery_time, R.id.tv_delivery_record_item_income,
+                R.id.tv_delivery_record_item_brokerage}) {
+            assertEquals("", text(row.itemView, id));
+        }
     }
 
     private CalendarBean posted;
@@ -163,6 +185,12 @@ public class RecordsTest extends AppTestBase {
         type(detail, R.id.et_cash_detail_money, "0");
         click(detail, R.id.btn_cash_detail_ok);
         assertEquals("提现金额必须大于0", message(detail));
+        // Typed key by key: two places behind the point, and the integer part stays editable.
+        android.text.Editable typed = ((TextView) detail.findViewById(R.id.et_cash_detail_money)).getEditableText();
+        typed.clear();
+        for (String key : new String[]{"2", ".", "3", "4", "5"}) typed.append(key);
+        typed.insert(0, "1");
+        assertEquals("12.34", typed.toString());
         ((TextView) detail.findViewById(R.id.et_cash_detail_money)).setText("126.5");
         click(detail, R.id.btn_cash_detail_ok);
         assertEquals("余额不足", message(detail));

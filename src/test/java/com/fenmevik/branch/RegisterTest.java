@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.fenmevik.branch.activity.IDCardActivity;
 import com.fenmevik.branch.activity.LoginActivity;
 import com.fenmevik.branch.activity.MainActivity;
@@ -20,7 +21,9 @@ import com.fenmevik.branch.activity.SearchActivity;
 import com.fenmevik.branch.activity.SetAddressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -162,6 +165,17 @@ public class RegisterTest extends AppTestBase {
         type(login, R.id.et_login_psd, "123456");
         click(login, R.id.btn_login_login);
         next(login, MainActivity.class);
+    }
+
+    @Test
+    public void aLookupStillPendingWhenTheAddressScreenClosesAnswersNoOne() {
+        LocationManager manager = gps(true);
+        ActivityController<SetAddressActivity> controller = Robolectric.buildActivity(SetAddressActivity.class).setup();
+        fix(manager, 22.5406, 113.9534);
+        controller.get().onMapClick(new LatLng(22.5412, 113.9541));
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

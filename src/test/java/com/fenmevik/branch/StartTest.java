@@ -8,6 +8,7 @@ import com.fenmevik.branch.activity.LoginActivity;
 import com.fenmevik.branch.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNull;
@@ -43,5 +44,14 @@ public class StartTest extends AppTestBase {
         idle();
         click(guide, R.id.tv_guide_enter);
         next(guide, LoginActivity.class);
+
+        // The same after the system recreated the guide on its last page, which it restores.
+        org.robolectric.android.controller.ActivityController<GuideActivity> controller =
+                Robolectric.buildActivity(GuideActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vp_guide)).setCurrentItem(2);
+        idle();
+        GuideActivity recreated = controller.recreate().get();
+        click(recreated, R.id.tv_guide_enter);
+        next(recreated, LoginActivity.class);
     }
 }

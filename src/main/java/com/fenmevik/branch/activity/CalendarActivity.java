@@ -118,14 +118,13 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * A bound is only written while it is null. A later non-null first or last day does not
-     * replace it until a null selection clears it.
+     * Each report replaces both bounds, so a new range never keeps a day of the one before it.
      */
     @Override
     public void onDateRangeSelected(SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays) {
         if (selectedDays.getFirst() == null) {
             startDate = null;
-        } else if (startDate == null) {
+        } else {
             startDate = Calendar.getInstance();
             // Calendar.set(y, m, d) keeps the hour, minute and millis from getInstance(), so the
             // posted value includes the clock time at selection.
@@ -133,7 +132,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         }
         if (selectedDays.getLast() == null) {
             endDate = null;
-        } else if (endDate == null) {
+        } else {
             endDate = Calendar.getInstance();
             endDate.set(selectedDays.getLast().year, selectedDays.getLast().month, selectedDays.getLast().day);
         }

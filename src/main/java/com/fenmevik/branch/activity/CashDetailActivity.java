@@ -146,14 +146,15 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Typing "." or "0" into an empty field inserts "0." instead. The amount therefore
-                // never starts with a bare point or a leading zero such as "05".
+                // never starts with a bare point or a leading zero such as "05". Behind the point
+                // at most two digits are taken; the integer part stays editable.
                 if (".".equals(source) && dest.toString().length() == 0) {
                     source = "0.";
                 } else if ("0".equals(source) && dest.toString().length() == 0) {
                     source = "0.";
                 } else if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() > 1) {
+                    if (dstart > index && dest.toString().substring(index).length() > 2) {
                         source = "";
                     }
                 }
@@ -286,12 +287,13 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private void validateAndSubmit() {
         String money = etCashDetailMoney.getText().toString();
         // Emptiness is checked first, so Float.valueOf never parses an empty string. The "0."
-        // produced by the input filter parses as 0 and is rejected by the next branch.
+        // produced by the input filter parses as 0 and is rejected by the next branch. An account
+        // that came without a balance has nothing to cash out.
         if (TextUtils.isEmpty(money)) {
             showSnackbar("请输入您要提现的金额", Gravity.TOP);
         } else if (Float.valueOf(money) <= 0) {
             showSnackbar("提现金额必须大于0", Gravity.TOP);
-        } else if (Float.valueOf(money) > Float.valueOf(balance)) {
+        } else if (TextUtils.isEmpty(balance) || Float.valueOf(money) > Float.valueOf(balance)) {
             showSnackbar("余额不足", Gravity.TOP);
         } else {
             submitCash(money, accountType);

@@ -248,8 +248,8 @@ public class ForgetPsdActivity extends BaseActivity {
      */
     private void startCountdown() {
         // Each tick shows the emitted text and keeps the button disabled. On completion the label
-        // and the enabled state are restored.
-        Countdown.countdown(60).subscribe(new Consumer<String>() {
+        // and the enabled state are restored. Leaving the screen ends it.
+        addSubscription(Countdown.countdown(60).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
                 tvForgetPsdCode.setText(s);
@@ -265,7 +265,7 @@ public class ForgetPsdActivity extends BaseActivity {
                 tvForgetPsdCode.setText("获取验证码");
                 tvForgetPsdCode.setEnabled(true);
             }
-        });
+        }));
     }
 
 }

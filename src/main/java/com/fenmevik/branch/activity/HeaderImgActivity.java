@@ -195,6 +195,10 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                      @Override public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
                           if (!TextUtils.isEmpty(s)) showSnackbar("已保存图片到：" + s, 48);
                      }
+                  }, new Consumer<Throwable>() {
+                     @Override public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                          showSnackbar("保存图片失败", 48);
+                     }
                   });
               }
             }).create();

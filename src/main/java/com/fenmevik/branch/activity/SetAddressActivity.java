@@ -331,9 +331,11 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
    * 在指定点处添加一个marker,提示地址
    */
   private void showAddressMarker(LatLng latLng, final String address) {
-    // With an empty address no marker is drawn and the text field keeps its old value, even though
-    // moveMapTo has already cleared and moved the map.
-    if (!TextUtils.isEmpty(address)) {
+    // With an empty address no marker is drawn and the text field is emptied, since moveMapTo has
+    // already cleared and moved the map; save then waits for a point with an address.
+    if (TextUtils.isEmpty(address)) {
+      tvSetAddressInputAddress.setText("");
+    } else {
       // 生成marker背景
       LinearLayout container = new LinearLayout(this);
       // This empty space below the label inside the bitmap lifts the label above the point.
@@ -421,6 +423,10 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
       map.setMyLocationEnabled(false);
     }
     map = null;
+    // Drops the listener, so a lookup still pending answers no one.
+    if (geoCoder != null) {
+      geoCoder.destroy();
+    }
     if (mapSetAddress != null) {
       mapSetAddress.onDestroy();
     }

@@ -169,9 +169,9 @@ public class BeginOrderAdapter extends TailAdapter {
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
-                // The position is read at click time, so inserts or removals after binding still
-                // map to the right order.
+            // The position is read at click time, so inserts or removals after binding still map
+            // to the right order; a row on its way out has none and does nothing.
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(orders.get(getAdapterPosition()), getAdapterPosition());
             }
         }

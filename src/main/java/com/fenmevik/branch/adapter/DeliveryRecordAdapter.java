@@ -81,29 +81,39 @@ public class DeliveryRecordAdapter extends TailAdapter {
             String income = order.getDeliverFee();
             String brokerage = order.getCommission();
 
-            // An empty or null field skips its setText, so that view keeps whatever text it
-            // already had.
+            // An empty or null field empties its view, so a reused row shows nothing of the order
+            // it held before.
             if (!TextUtils.isEmpty(name)) {
                 ((DeliveryRecordViewHolder) holder).nameView.setText(name);
+            } else {
+                ((DeliveryRecordViewHolder) holder).nameView.setText("");
             }
 
             if (!TextUtils.isEmpty(goods)) {
                 ((DeliveryRecordViewHolder) holder).goodsView.setText(goods.replace(",", "\n"));
+            } else {
+                ((DeliveryRecordViewHolder) holder).goodsView.setText("");
             }
 
             // A non-empty arrival time must be numeric epoch milliseconds, or Long.valueOf throws.
             if (!TextUtils.isEmpty(deliveryTime)) {
                 ((DeliveryRecordViewHolder) holder).deliveryTimeView.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss", Long.valueOf(deliveryTime)));
+            } else {
+                ((DeliveryRecordViewHolder) holder).deliveryTimeView.setText("");
             }
 
             // The label string comes first, then the raw amount and the yuan sign, e.g. fee "12.5"
             // shows the label followed by "12.5元".
             if (!TextUtils.isEmpty(income)) {
                 ((DeliveryRecordViewHolder) holder).incomeView.setText(context.getString(R.string.income) + income + "元");
+            } else {
+                ((DeliveryRecordViewHolder) holder).incomeView.setText("");
             }
 
             if (!TextUtils.isEmpty(brokerage)) {
                 ((DeliveryRecordViewHolder) holder).brokerageView.setText(context.getString(R.string.brokerage) + brokerage + "元");
+            } else {
+                ((DeliveryRecordViewHolder) holder).brokerageView.setText("");
             }
         }
     }
@@ -147,8 +157,9 @@ public class DeliveryRecordAdapter extends TailAdapter {
             RxView.clicks(detailButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
-                    if (listener != null) {
-                        // The position is read when the click arrives, not when the row was bound.
+                    // The position is read when the click arrives, not when the row was bound; a
+                    // row on its way out has none and does nothing.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClick(orders.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }

@@ -136,7 +136,8 @@ public class MessageListAdapter extends TailAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
+                    // A row on its way out has no position and does nothing.
+                    if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemClick(messages.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }
@@ -148,7 +149,7 @@ public class MessageListAdapter extends TailAdapter {
                     // When no listener is set, returning false leaves the long press unconsumed.
                     boolean handled = false;
 
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemLongClick(messages.get(getAdapterPosition()), getAdapterPosition());
                         handled = true;
                     }

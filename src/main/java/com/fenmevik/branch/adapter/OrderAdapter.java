@@ -218,13 +218,13 @@ public class OrderAdapter extends TailAdapter {
 
         /**
          * Every button subtracts 1 from the adapter position to skip the banner row. Adapter
-         * position 1 maps to orders.get(0).
+         * position 1 maps to orders.get(0). A row on its way out has no position and does nothing.
          */
         private void setClickListeners() {
             deliveryOtherButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (actionListener != null) {
+                    if (actionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         actionListener.onDeliveryOtherClick(orders.get(getAdapterPosition() - 1), getAdapterPosition() - 1);
                     }
                 }
@@ -233,7 +233,7 @@ public class OrderAdapter extends TailAdapter {
             deliverySelfButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (actionListener != null) {
+                    if (actionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         actionListener.onDeliverySelfClick(orders.get(getAdapterPosition() - 1), getAdapterPosition() - 1);
                     }
                 }
@@ -242,7 +242,7 @@ public class OrderAdapter extends TailAdapter {
             detailButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (actionListener != null) {
+                    if (actionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         actionListener.onDetailClick(orders.get(getAdapterPosition() - 1), getAdapterPosition() - 1);
                     }
                 }

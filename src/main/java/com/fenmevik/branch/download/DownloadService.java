@@ -138,6 +138,11 @@ public class DownloadService extends Service {
                 httpURLConnection.connect();
                 is = httpURLConnection.getInputStream();
                 isAccess = new RandomAccessFile(cacheFile, "rws");
+                // A server that ignores the range sends the whole file, which then starts over.
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    cacheFileSize = 0;
+                    isAccess.setLength(0);
+                }
                 int lastPercent = 0;
                 byte[] array = new byte[1024 * 60];
                 isAccess.seek(cacheFileSize);
@@ -185,6 +190,14 @@ public class DownloadService extends Service {
             else
                 notifier.updateStatus(progress[0], "正在下载，请稍后....", "下载中");
             postProgressEvent(progress[0]);
+        }
+
+        /**
+         * A failed download ends here: the notification says so and the service stops.
+         */
+        protected void onCancelled() {
+            notifier.updateStatus(0, "下载失败", "下载失败");
+            stopSelf();
         }
 
         protected void onPreExecute() {

@@ -208,7 +208,8 @@ public class BeginFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         // Incremented before the check. With totalPages 3 and currentPage 3 it becomes 4 and no
-        // request is sent. The next response or onRefresh resets it.
+        // request is sent. The next response or onRefresh resets it; a finished load-more takes
+        // the step back, which a response then replaces with its own page.
         currentPage++;
         if(totalPages >= currentPage) {
             loadOrders(REQUEST_LOAD_MORE);
@@ -240,6 +241,8 @@ public class BeginFragment extends BaseFragment
                         dataLoaded = true;
                         if (requestCode == REQUEST_REFRESH) {
                             hideRefreshing();
+                        } else {
+                            currentPage--;
                         }
                     }
 

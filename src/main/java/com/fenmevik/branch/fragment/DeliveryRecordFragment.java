@@ -196,8 +196,11 @@ public class DeliveryRecordFragment extends BaseFragment
 
                         @Override
                         public void onFinish() {
+                            dataLoaded = true;
                             if(requestCode == REQUEST_REFRESH) {
                                 hideRefreshing();
+                            } else {
+                                currentPage--;
                             }
                         }
 
@@ -277,7 +280,8 @@ public class DeliveryRecordFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         // Incremented before the check. Past the last page no request is sent, and the next
-        // response or onRefresh resets it.
+        // response or onRefresh resets it; a finished load-more takes the step back, which a
+        // response then replaces with its own page.
         currentPage++;
         if(totalPages >= currentPage) {
             loadData(REQUEST_LOAD_MORE);

@@ -1,5 +1,6 @@
 package com.fenmevik.branch.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,18 @@ public class GuideFragment3 extends Fragment {
         GuideFragment3 fragment = new GuideFragment3();
         fragment.setListener(listener);
         return fragment;
+    }
+
+    /**
+     * A fragment the system restores comes back through the no-argument constructor, so the host
+     * hands in the listener again.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnEnterClickListener) {
+            listener = (OnEnterClickListener) context;
+        }
     }
 
     @Nullable

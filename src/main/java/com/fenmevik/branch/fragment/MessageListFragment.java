@@ -51,8 +51,8 @@ public class MessageListFragment
     private int totalPages;
     private int currentPage;
     /**
-     * Set before each request. Its callbacks read it when they fire, not when the request was
-     * sent. It holds STATE_REFRESH or STATE_LOAD_MORE, and the two are only compared for equality.
+     * Set before each request, whose callbacks keep the value it had when the request was sent.
+     * It holds STATE_REFRESH or STATE_LOAD_MORE, and the two are only compared for equality.
      */
     private int requestMode;
     private static final int STATE_REFRESH = 11;
@@ -64,7 +64,7 @@ public class MessageListFragment
     private boolean viewsInitialized = false;
     /**
      * Becomes true only after a successful response, so a failed first load is retried the next
-     * time the page becomes visible.
+     * time the page becomes visible. A new view starts empty, so it loads again.
      */
     private boolean dataLoaded = false;
 
@@ -106,6 +106,7 @@ public class MessageListFragment
     private void initViews() {
         messageListAdapter = new MessageListAdapter(getActivity());
         messageListAdapter.setItemClickListener(this);
+        dataLoaded = false;
         // The list stays hidden until the first successful response, when showMessages makes it
         // visible.
         recyclerviewMessageList.setVisibility(View.GONE);
@@ -127,7 +128,8 @@ public class MessageListFragment
 
     /**
      * Example: with totalPages 3 and currentPage 3, the page becomes 4 and no request is sent. A
-     * later successful response overwrites currentPage with the server's value.
+     * later successful response overwrites currentPage with the server's value, after the
+     * finished request took the step back, so a failed page is asked for again.
      */
     private void loadNextPage() {
         currentPage++;
@@ -141,6 +143,7 @@ public class MessageListFragment
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoStore.getToken());
         params.put("pageIndex", String.valueOf(currentPage));
+        final int mode = requestMode;
         addSubscription(RxRequest
                 .getInstance()
                 .subscribe(activity,
@@ -153,7 +156,7 @@ public class MessageListFragment
                             public void onStart() {
                                 // A refresh shows the swipe spinner; load-more shows the footer's
                                 // loading state instead.
-                                if (requestMode == STATE_REFRESH) {
+                                if (mode == STATE_REFRESH) {
                                     showRefreshing();
                                 } else {
                                     messageListAdapter.showLoading();
@@ -162,17 +165,22 @@ public class MessageListFragment
 
                             @Override
                             public void onFinish() {
-                                // Only the spinner is hidden here. The footer state is set by
-                                // onSuccess through updateLoadMoreState, or by the failure
-                                // callbacks.
-                                if (requestMode == STATE_REFRESH) {
+                                // A refresh hides the spinner here; a load-more takes its page
+                                // step back, which a success then replaces with the server's
+                                // page. The footer state is set by onSuccess through
+                                // updateLoadMoreState, or by the failure callbacks.
+                                if (mode == STATE_REFRESH) {
                                     hideRefreshing();
+                                } else {
+                                    currentPage--;
                                 }
                             }
 
                             @Override
                             public void onSuccess(SystemMessageBean body) {
                                 dataLoaded = true;
+                                // showMessages reads the mode this request went out with.
+                                requestMode = mode;
                                 showMessages(body);
                             }
 
@@ -180,7 +188,7 @@ public class MessageListFragment
                             public void onFailure(String msg) {
                                 // A failed refresh leaves the list as it is; only the toast
                                 // reports it.
-                                if (requestMode == STATE_LOAD_MORE) {
+                                if (mode == STATE_LOAD_MORE) {
                                     messageListAdapter.showLoadFailed();
                                 }
                                 activity.showSnackbar(msg, Gravity.TOP);
@@ -188,7 +196,7 @@ public class MessageListFragment
 
                             @Override
                             public void onError(Throwable t) {
-                                if (requestMode == STATE_LOAD_MORE) {
+                                if (mode == STATE_LOAD_MORE) {
                                     messageListAdapter.showError();
                                 }
                                 activity.showSnackbar("数据加载失败", Gravity.TOP);

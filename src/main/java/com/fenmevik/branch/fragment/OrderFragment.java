@@ -149,7 +149,9 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
 
     /**
      * pageIndex is advanced before the check. With totalPage 3 and pageIndex 3 it becomes 4 and no
-     * request is sent. It stays at 4 until a response or refresh() sets it again.
+     * request is sent. It stays at 4 until a response or refresh() sets it again. A finished
+     * load-more takes the step back, which a response then replaces with its own page, so a
+     * failed page is asked for again.
      */
     private void loadMore() {
         pageIndex++;
@@ -215,6 +217,8 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
                 isDataLoaded = true;
                 if (type == TYPE_REFRESH) {
                     hideRefreshing();
+                } else {
+                    pageIndex--;
                 }
             }
 

@@ -127,8 +127,8 @@ public class GlideUtils {
         // 转换的标识
         @Override
         public String getId() {
-            // Every instance returns the same string, whatever its border width or color.
-            return getClass().getName();
+            // Border width and color are part of it, so each border is cached apart.
+            return getClass().getName() + borderWidth + (borderPaint == null ? "" : borderPaint.getColor());
         }
     }
 }

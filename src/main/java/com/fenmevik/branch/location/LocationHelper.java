@@ -44,6 +44,7 @@ public class LocationHelper {
             }
             this.option = option;
             client.setLocOption(this.option);
+            isSuccess = true;
         }
         return isSuccess;
     }

@@ -244,8 +244,12 @@ public class BaseActivity extends AppCompatActivity {
         if (grantResults.length == 0) {
             return;
         }
+        // A code with no stored callback, as after the activity was recreated, runs nothing.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            permissionGrantedCallbacks.get(requestCode).run();
+            Runnable grantedCallback = permissionGrantedCallbacks.get(requestCode);
+            if (grantedCallback != null) {
+                grantedCallback.run();
+            }
         } else {
             // A denial with no rationale to show means the user chose not to be asked again, so
             // the subclass hook handles it instead of the stored denied callback.

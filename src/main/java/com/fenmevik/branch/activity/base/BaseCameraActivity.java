@@ -59,6 +59,22 @@ public abstract class BaseCameraActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initImageDirs();
+        // A screen recreated while the camera or crop app was in front gets its round trip back.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+            cropUri = savedInstanceState.getParcelable("crop_uri");
+            cropPath = savedInstanceState.getString("crop_path");
+            pendingRequestCode = savedInstanceState.getInt("pending_request_code");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+        outState.putParcelable("crop_uri", cropUri);
+        outState.putString("crop_path", cropPath);
+        outState.putInt("pending_request_code", pendingRequestCode);
     }
 
     @Override
@@ -85,7 +101,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
         // First leg, an album pick. Content URIs are resolved to a file path through MediaStore
         // and cropped from that file; other schemes are cropped as given. A null URI, a null
-        // scheme or a failed path lookup ends the flow with no crop.
+        // scheme or a failed or pathless lookup ends the flow with no crop.
         if (resultCode == RESULT_OK && data != null && isAlbumRequest(requestCode)) {
             pendingRequestCode = requestCode;
             Uri pictureUri = data.getData();
@@ -94,7 +110,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                 if (scheme !=  null) {
                     if (scheme.startsWith(ContentResolver.SCHEME_CONTENT)) {
                         PicInfo picInfo = getImageInfo(data.getData());
-                        if (picInfo != null) {
+                        if (picInfo != null && picInfo.path != null) {
                             startCrop(Uri.fromFile(new File(picInfo.path)));
                         }
                     } else {
@@ -454,6 +470,8 @@ public abstract class BaseCameraActivity extends BaseActivity {
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 path = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             return path;
@@ -503,6 +521,9 @@ public abstract class BaseCameraActivity extends BaseActivity {
                 info = ret;
             } else {
                 LogUtil.debug(TAG, "Uri not found img");
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return info;
