@@ -63,10 +63,10 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        // Binding must follow setContentView and precede initProgressDialog, which uses the bound
+        // Binding must follow setContentView and precede initView, which uses the bound
         // views.
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
 
@@ -75,7 +75,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     /**
      * Builds the header, the white "确定" confirm button and the calendar setup.
      */
-    private void initProgressDialog() {
+    private void initView() {
         tvHeaderTitle.setText("日历");
         TextView textView=new TextView(this);
         textView.setText("确定");

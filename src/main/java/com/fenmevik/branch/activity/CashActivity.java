@@ -73,7 +73,7 @@ public class CashActivity extends BaseActivity {
         // Registration lets bindingSuccess refresh the bind status after an account is bound
         // elsewhere.
         EventBus.getDefault().register(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
@@ -87,16 +87,16 @@ public class CashActivity extends BaseActivity {
 
 
     /**
-     * Order matters: initHeader creates messageDotView, which the listener in initScreenMetrics
+     * Order matters: initHeader creates messageDotView, which the listener in initMessageCount
      * uses.
      */
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
         loadBindStatus();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

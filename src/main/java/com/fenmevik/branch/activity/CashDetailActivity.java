@@ -86,7 +86,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_detail);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
@@ -101,16 +101,16 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * initHeader must run before initScreenMetrics, because the count listener writes to
+     * initHeader must run before initMessageCount, because the count listener writes to
      * messageDot, which initHeader inflates.
      */
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
         initRefreshAndFilter();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

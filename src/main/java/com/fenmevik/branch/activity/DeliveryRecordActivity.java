@@ -77,20 +77,20 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         setContentView(R.layout.activity_delivery_record);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
      * Same ordering rule applies: initHeader creates messageDot before the count listener can use
      * it.
      */
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
         initTabs();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

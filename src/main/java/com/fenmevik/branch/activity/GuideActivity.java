@@ -35,10 +35,10 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(com.fenmevik.branch.R.layout.activity_guide);
     ButterKnife.bind(this);
-    initScreenMetrics();
+    initViewPager();
   }
 
-  private void initScreenMetrics() {
+  private void initViewPager() {
     // List order is page order. The last page must stay GuideFragment3, because onTouch only
     // navigates from the last index.
     List<Fragment> fragments = new ArrayList<>();
@@ -127,7 +127,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
   /**
    * Routes the same way as a swipe off the last page.
    */
-  @Override public void initProgressDialog() {
+  @Override public void onEnterClick() {
     navigateNext();
   }
 

@@ -73,14 +73,14 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     setContentView(com.fenmevik.branch.R.layout.activity_header_img);
     ButterKnife.bind(this);
     setupHeader();
-    cancelImageTask();
+    loadAvatar();
   }
 
   /**
    * Makes the image view a square with sides of ActivityStack.screenWidth, then loads the avatar named
    * by EXTRA_PARAMS.
    */
-  private void cancelImageTask() {
+  private void loadAvatar() {
     String url = getIntent().getStringExtra(EXTRA_PARAMS);
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) this.ivHeaderImg.getLayoutParams();

@@ -80,10 +80,10 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_idcard);
     ButterKnife.bind(this);
-    cancelImageTask();
+    initView();
   }
 
-  private void cancelImageTask() {
+  private void initView() {
     setupHeader();
     // Missing extras leave a path null, which TextUtils.isEmpty treats the same as empty.
     this.photoPost = new com.fenmevik.branch.bean.IDPhotoPostBean();

@@ -61,10 +61,10 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
-    private void initProgressDialog() {
+    private void initView() {
         tvHeaderTitle.setText("登录");
         //实现沉浸式
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, ForgetPsdActivity.class));
                 break;
             case R.id.btn_login_login: //登录
-                initScreenMetrics();
+                checkPhoneStatePermission();
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initScreenMetrics() {
+    private void checkPhoneStatePermission() {
         requestPermission(1, Manifest.permission.READ_PHONE_STATE, new Runnable() {
             @Override
             public void run() {

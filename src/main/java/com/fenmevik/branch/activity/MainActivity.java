@@ -71,12 +71,12 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initScreenMetrics();
+        initFragments();
         checkAppVersion();
-        initProgressDialog();
+        initMessageCount();
     }
 
-    private void initProgressDialog() {
+    private void initMessageCount() {
         setMessageCountEnabled(true); //开启了消息提示的功能
         setMessageCountListener(new MessageCountListener() {
             @Override
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
         });
     }
 
-    private void initScreenMetrics() {
+    private void initFragments() {
         orderFragment = new OrderFragment();
         deliverymanFragment = new DeliverymanFragment();
         beginFragment = new BeginFragment();

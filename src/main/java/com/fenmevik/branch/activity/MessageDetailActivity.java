@@ -92,12 +92,12 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_detail);
 		ButterKnife.bind(this);
-		initProgressDialog();
+		initHeader();
 		fillData();
 	}
 
 	//初始化标题栏：分享按钮、返回按钮
-	private void initProgressDialog() {
+	private void initHeader() {
 		tvHeaderTitle.setText("消息详情");
 		ImageView ivShare = new ImageView(this);
 		ivShare.setImageResource(R.mipmap.ic_share);
@@ -106,7 +106,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 		RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
-				initScreenMetrics();
+				showShareDialog();
 			}
 		});
 		// The cast requires the header's parent to be a CoordinatorLayout; any other parent throws
@@ -123,13 +123,6 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 				slideInFromLeft();
 			}
 		});
-	}
-
-	/**
-	 * Despite its name, this only opens the share dialog.
-	 */
-	private void initScreenMetrics() {
-		showShareDialog();
 	}
 
 	/***

@@ -53,13 +53,13 @@ public class MessageListActivity extends BaseActivity implements TabLayout.OnTab
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_list);
 		ButterKnife.bind(this);
-		initProgressDialog();
+		initView();
 	}
 
 
 	//初始化标题栏与消息列表页
-	private void initProgressDialog() {
-		initScreenMetrics();
+	private void initView() {
+		initHeader();
 		// The pager holds a single page, so the tab strip is hidden.
 		tabMessageList.setVisibility(View.GONE);
 		List<Fragment> fragmentLists = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MessageListActivity extends BaseActivity implements TabLayout.OnTab
 		vpMessageList.setAdapter(pagerAdapter);
 	}
 
-	private void initScreenMetrics() {
+	private void initHeader() {
 		tvHeaderTitle.setText("消息");
 		// The cast requires rlHeaderContainer's parent to be a CoordinatorLayout. The margin
 		// matches the other pages' headers.

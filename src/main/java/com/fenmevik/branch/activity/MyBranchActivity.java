@@ -100,7 +100,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
     private ImageView messageDot;
 
     /**
-     * ButterKnife.bind must run before initProgressDialog, because every init step uses the bound
+     * ButterKnife.bind must run before initView, because every init step uses the bound
      * views.
      */
     @Override
@@ -108,7 +108,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_branch);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
@@ -121,9 +121,9 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         activity.startActivity(intent);
     }
 
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
-        initScreenMetrics();
+        initMessageCount();
         srMyBranch.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.colorPrimaryDark));
         srMyBranch.setOnRefreshListener(this);
@@ -131,7 +131,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         checkLocationPermission();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

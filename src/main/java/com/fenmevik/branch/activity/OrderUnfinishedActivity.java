@@ -117,20 +117,20 @@ public class OrderUnfinishedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_unfinished);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
-    private void initProgressDialog() {
+    private void initView() {
         // Order matters. initHeader creates messageDot, which the message listener in
-        // initScreenMetrics uses. initMap sets baiduMap before the permission flow can reach
+        // initMessageCount uses. initMap sets baiduMap before the permission flow can reach
         // fillOrderInfo.
         initHeader();
         initMap();
         checkLocationPermission();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         // A count above zero shows the red dot; zero or a negative count hides it.
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {

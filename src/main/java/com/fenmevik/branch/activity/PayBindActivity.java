@@ -77,9 +77,9 @@ public class PayBindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_bind);
-        // Must run before initProgressDialog, because the @BindView fields stay null until bound.
+        // Must run before initView, because the @BindView fields stay null until bound.
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
     public static void loadMessageCount(BaseActivity context) {
@@ -88,15 +88,15 @@ public class PayBindActivity extends BaseActivity {
         context.slideInFromRight();
     }
     
-    private void initProgressDialog() {
-        // initHeader must come before initScreenMetrics. It assigns messageDot, which the count
+    private void initView() {
+        // initHeader must come before initMessageCount. It assigns messageDot, which the count
         // listener dereferences.
         initHeader();
         refreshBindState();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

@@ -98,19 +98,19 @@ public class PersonInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_person_info);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
-     * initHeader must run first, because the listener set in initScreenMetrics uses messageDot.
+     * initHeader must run first, because the listener set in initMessageCount uses messageDot.
      */
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
         initSaveButton();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

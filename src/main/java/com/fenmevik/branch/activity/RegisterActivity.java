@@ -109,14 +109,10 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initScreenMetrics();
-        initProgressDialog();
+        initView();
     }
 
-    private void initProgressDialog() {
-    }
-
-    private void initScreenMetrics() {
+    private void initView() {
         mTvTitle.setText("注册");
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
         params.topMargin = ActivityStack.statusBarHeight;

@@ -78,12 +78,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         initHeader();
-        initScreenMetrics();
+        initSearchInput();
         initPoiSearch();
-        initProgressDialog();
+        initList();
     }
 
-    private void initProgressDialog() {
+    private void initList() {
         srlSearch.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimaryDark));
         srlSearch.setOnRefreshListener(this);
 
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     // 输入停止300毫秒后重新搜索
-    private void initScreenMetrics() {
+    private void initSearchInput() {
         subscription = RxTextView.afterTextChangeEvents(etSearchInputAddress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TextViewAfterTextChangeEvent>() {
             @Override
             public void onCompleted() {

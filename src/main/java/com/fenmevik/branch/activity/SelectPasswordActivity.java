@@ -71,20 +71,20 @@ public class SelectPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_password);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
     /**
-     * initHeader must run before initScreenMetrics, because the message listener uses the
+     * initHeader must run before initMessageCount, because the message listener uses the
      * messageDot that initHeader creates.
      */
-    private void initProgressDialog() {
+    private void initView() {
         initHeader();
         refreshLockState();
-        initScreenMetrics();
+        initMessageCount();
     }
 
-    private void initScreenMetrics() {
+    private void initMessageCount() {
         setMessageCountEnabled(true);
         setMessageCountListener(new MessageCountListener() {
             @Override

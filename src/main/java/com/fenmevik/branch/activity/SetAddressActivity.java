@@ -119,14 +119,14 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
     ButterKnife.bind(this);
     // Needed so that String events reach selectAddress.
     EventBus.getDefault().register(this);
-    initProgressDialog();
+    initView();
   }
 
   /**
    * Sets the header, starts the permission, GPS and map chain, and wires the address search field.
    */
-  private void initProgressDialog() {
-    initScreenMetrics();
+  private void initView() {
+    initHeader();
     // API 23及以上需要动态申请定位权限
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestCoarseLocation();
@@ -147,7 +147,7 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
     });
   }
 
-  private void initScreenMetrics() {
+  private void initHeader() {
     tvHeaderTitle.setText("配送点");
     // 修正位置
     CoordinatorLayout.LayoutParams rlps = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();

@@ -81,15 +81,15 @@ public class SetGestureActivity extends BaseActivity implements Action1, OnGestu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_gesture);
         ButterKnife.bind(this);
-        initProgressDialog();
+        initView();
     }
 
-    private void initProgressDialog() {
-        initScreenMetrics();
+    private void initView() {
+        initHeader();
         setupContent();
     }
 
-    private void initScreenMetrics() {
+    private void initHeader() {
         mTvTitle.setText("手势设置");
         CoordinatorLayout.LayoutParams headerParams =
                 (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();

@@ -80,18 +80,18 @@ public class SettingActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
     ButterKnife.bind(this);
-    initProgressDialog();
+    initView();
   }
 
-  private void initProgressDialog() {
-    // setupViews must run before initScreenMetrics, because the message-count listener uses
+  private void initView() {
+    // setupViews must run before initMessageCount, because the message-count listener uses
     // mTvMessageDot, and only setupHeader assigns it.
     setupViews();
     setupClickListeners();
-    initScreenMetrics();
+    initMessageCount();
   }
 
-  private void initScreenMetrics() {
+  private void initMessageCount() {
     setMessageCountEnabled(true);
     setMessageCountListener(new MessageCountListener() {
       @Override

@@ -29,21 +29,21 @@ public class SplashActivity extends BaseActivity {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_splash);
-    initProgressDialog();
+    startSplashTimer();
   }
 
-  private void initProgressDialog() {
+  private void startSplashTimer() {
     // The splash stays for 2 seconds, then routing runs.
     addSubscription(Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(@NonNull Long aLong) throws Exception {
-            initScreenMetrics();
+            navigateNext();
           }
         }));
   }
 
-  private void initScreenMetrics() {
+  private void navigateNext() {
     // The checks run in priority order: a version newer than the stored one goes to the guide,
     // otherwise a missing token goes to login, otherwise main, with the verify screen of the lock
     // over it when a lock is on. For example, local 5 and stored 4 show the guide and store 5,

@@ -136,7 +136,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
     }
 
     @Override
-    public void initProgressDialog() {
+    public void onGestureVerifySuccess() {
         // TYPE_GESTURE_LOGIN is two steps: the gesture first, then the fingerprint as
         // TYPE_FINGER_FALLBACK. The other gesture types end with RESULT_OK.
         switch (verifyType){
@@ -154,7 +154,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
     }
 
     @Override
-    public void initScreenMetrics() {
+    public void onForgetGesture() {
         ForgetGestureActivity.launch(this,3333,verifyType);
     }
 

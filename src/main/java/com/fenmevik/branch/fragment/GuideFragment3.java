@@ -58,7 +58,7 @@ public class GuideFragment3 extends Fragment {
     @OnClick(R.id.tv_guide_enter)
     public void onViewClicked() {
         if (listener != null){
-            listener.initProgressDialog();
+            listener.onEnterClick();
         }
     }
 
@@ -67,6 +67,6 @@ public class GuideFragment3 extends Fragment {
     }
 
     public interface OnEnterClickListener{
-        void initProgressDialog();
+        void onEnterClick();
     }
 }

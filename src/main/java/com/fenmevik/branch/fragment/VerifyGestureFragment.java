@@ -101,17 +101,17 @@ public class VerifyGestureFragment extends Fragment implements Action1, OnGestur
     }
 
     /**
-     * The argument is unused; the listener's initScreenMetrics handles forgotten passwords.
+     * The argument is unused; the listener's onForgetGesture handles forgotten passwords.
      */
     public void onForgetPasswordClick(Void v) {
         if (listener != null) {
-            listener.initScreenMetrics();
+            listener.onForgetGesture();
         }
     }
 
     /**
      * Empty input is ignored. Fewer than four characters, such as "123", only shows a hint. An
-     * exact match with the stored gesture calls initProgressDialog; anything else shows the error.
+     * exact match with the stored gesture calls onGestureVerifySuccess; anything else shows the error.
      */
     @Override
     public void onGestureInput(String gesturePassword) {
@@ -122,7 +122,7 @@ public class VerifyGestureFragment extends Fragment implements Action1, OnGestur
                 mTvHint.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.gesture_hint_shake));
             } else if (gesturePassword.equals(UserInfoStore.getGesturePassword())) {
                 if (listener != null) {
-                    listener.initProgressDialog();
+                    listener.onGestureVerifySuccess();
                 }
             } else {
                 mTvHint.setTextColor(Color.RED);
@@ -137,8 +137,8 @@ public class VerifyGestureFragment extends Fragment implements Action1, OnGestur
     }
 
     public interface OnVerifyGestureListener {
-        void initScreenMetrics();
+        void onForgetGesture();
 
-        void initProgressDialog();
+        void onGestureVerifySuccess();
     }
 }
