@@ -39,7 +39,7 @@ public class ScreensTest extends AppTestBase {
                 SettingActivity.class, SplashActivity.class, UpdatePasswordActivity.class}) {
             assertFalse(cls.getSimpleName(), launch(cls).isFinishing());
         }
-        CashActivity.loadMessageCount(main);
+        CashActivity.start(main);
         opens(main, CashActivity.class);
         CashDetailActivity.start(main, "2");
         opens(main, CashDetailActivity.class);
@@ -49,7 +49,7 @@ public class ScreensTest extends AppTestBase {
         opens(main, HeaderImgActivity.class);
         IDCardActivity.start(main, null, null, null);
         opens(main, IDCardActivity.class);
-        MessageListActivity.loadMessageCount(main);
+        MessageListActivity.start(main);
         MessageListActivity list = next(main, MessageListActivity.class);
         Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
         SystemMessageBean.SystemMessage message = new Gson().fromJson(
@@ -63,7 +63,7 @@ public class ScreensTest extends AppTestBase {
         opens(main, OrderFinishActivity.class);
         OrderUnfinishedActivity.start(main, ORDER);
         opens(main, OrderUnfinishedActivity.class);
-        PayBindActivity.loadMessageCount(main);
+        PayBindActivity.start(main);
         opens(main, PayBindActivity.class);
         SearchActivity.start(main, "深圳市");
         opens(main, SearchActivity.class);

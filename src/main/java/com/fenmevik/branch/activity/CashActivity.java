@@ -79,7 +79,7 @@ public class CashActivity extends BaseActivity {
     /**
      * Starts CashActivity from the given activity with a slide-in-from-right transition.
      */
-    public static void loadMessageCount(BaseActivity baseActivity) {
+    public static void start(BaseActivity baseActivity) {
         Intent intent = new Intent(baseActivity, CashActivity.class);
         baseActivity.startActivity(intent);
         baseActivity.slideInFromRight();
@@ -156,7 +156,7 @@ public class CashActivity extends BaseActivity {
 
 
     private void openMessageList() {
-        MessageListActivity.loadMessageCount(this);
+        MessageListActivity.start(this);
     }
 
 
@@ -205,7 +205,7 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                PayBindActivity.loadMessageCount(CashActivity.this);
+                PayBindActivity.start(CashActivity.this);
             }
         }).setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override

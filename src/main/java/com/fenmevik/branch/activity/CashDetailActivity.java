@@ -187,7 +187,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void openMessageList() {
-        MessageListActivity.loadMessageCount(this);
+        MessageListActivity.start(this);
     }
 
     private void loadAccountInfo() {

@@ -133,7 +133,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
     }
 
     private void openMessageList() {
-        MessageListActivity.loadMessageCount(this);
+        MessageListActivity.start(this);
     }
 
     /**
@@ -231,7 +231,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         // A state of "1" for either Alipay or WeChat counts as bound. Any other value, including
         // null, leads to the bind prompt.
         if ("1".equals(aliState) || "1".equals(wxState)) {
-            CashActivity.loadMessageCount(this);
+            CashActivity.start(this);
         } else {
             showBindDialog("您未绑定支付账户，是否前去绑定？");
         }
@@ -244,7 +244,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        PayBindActivity.loadMessageCount(DeliveryRecordActivity.this);
+                        PayBindActivity.start(DeliveryRecordActivity.this);
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {

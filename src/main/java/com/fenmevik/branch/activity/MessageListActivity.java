@@ -41,9 +41,9 @@ public class MessageListActivity extends BaseActivity implements TabLayout.OnTab
 	MessageListVpAdapter pagerAdapter;
 
 	/**
-	 * Despite its name, this only opens the message list with a right-slide transition.
+	 * Opens the message list with a right-slide transition.
 	 */
-	public static void loadMessageCount(BaseActivity activity) {
+	public static void start(BaseActivity activity) {
 		activity.startActivity(new Intent(activity, MessageListActivity.class));
 		activity.slideInFromRight();
 	}

@@ -157,7 +157,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         RxView.clicks(messageLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                MessageListActivity.loadMessageCount(MyBranchActivity.this);
+                MessageListActivity.start(MyBranchActivity.this);
                 slideInFromRight();
             }
         });
@@ -216,7 +216,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         if (!UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.WEIXIN_CIRCLE)){
             showSnackbar("未安装微信朋友圈", Gravity.TOP);
         }else {
-            unsubscribe(SHARE_MEDIA.WEIXIN_CIRCLE);
+            share(SHARE_MEDIA.WEIXIN_CIRCLE);
         }
     }
 
@@ -224,7 +224,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         if (!UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.QQ)){
             showSnackbar("未安装QQ",Gravity.TOP);
         }else {
-            unsubscribe(SHARE_MEDIA.QQ);
+            share(SHARE_MEDIA.QQ);
         }
     }
 
@@ -232,7 +232,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         if (!UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.SINA)){
             showSnackbar("未安装微博",Gravity.TOP);
         }else {
-            unsubscribe(SHARE_MEDIA.SINA);
+            share(SHARE_MEDIA.SINA);
         }
     }
 
@@ -240,7 +240,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         if (!UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.WEIXIN)){
             showSnackbar("未安装微信", Gravity.TOP);
         }else {
-            unsubscribe(SHARE_MEDIA.WEIXIN);
+            share(SHARE_MEDIA.WEIXIN);
         }
     }
 
@@ -248,7 +248,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
      * Builds a web-page share with the logo thumbnail and sends it to one platform. This activity
      * receives the outcome through the UMShareListener methods below.
      */
-    private void unsubscribe(SHARE_MEDIA platform) {
+    private void share(SHARE_MEDIA platform) {
         UMImage image=new UMImage(MyBranchActivity.this,R.mipmap.ic_logo);
         image.compressStyle= UMImage.CompressStyle.SCALE;
         image.compressFormat = Bitmap.CompressFormat.PNG;

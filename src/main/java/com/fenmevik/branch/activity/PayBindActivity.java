@@ -82,7 +82,7 @@ public class PayBindActivity extends BaseActivity {
         initView();
     }
 
-    public static void loadMessageCount(BaseActivity context) {
+    public static void start(BaseActivity context) {
         Intent intent = new Intent(context, PayBindActivity.class);
         context.startActivity(intent);
         context.slideInFromRight();
@@ -138,7 +138,7 @@ public class PayBindActivity extends BaseActivity {
     }
 
     private void openMessageList() {
-        MessageListActivity.loadMessageCount(this);
+        MessageListActivity.start(this);
     }
 
     /**

@@ -151,7 +151,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
-                        MessageListActivity.loadMessageCount(PersonInfoActivity.this);
+                        MessageListActivity.start(PersonInfoActivity.this);
                     }
                 });
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();

@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         srlSearch.setOnRefreshListener(this);
 
         adapter = new SearchAdapter(this);
-        adapter.updateFooter(this);
+        adapter.setItemClickListener(this);
 
         rvSearch.setLayoutManager(new LinearLayoutManager(this));
         rvSearch.setHasFixedSize(true);

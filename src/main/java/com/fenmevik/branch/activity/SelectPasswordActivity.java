@@ -130,11 +130,11 @@ public class SelectPasswordActivity extends BaseActivity {
         messageView.setLayoutParams(flParams);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        // Tapping the header's right slot reloads the message count.
+        // Tapping the header's right slot opens the message list.
         RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                MessageListActivity.loadMessageCount(SelectPasswordActivity.this);
+                MessageListActivity.start(SelectPasswordActivity.this);
             }
         });
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();

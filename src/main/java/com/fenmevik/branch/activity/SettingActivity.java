@@ -132,8 +132,8 @@ public class SettingActivity extends BaseActivity {
           }
 
           public void onMessageClick(Void aVoid) {
-            // Each header click requests the message count again for this activity.
-            MessageListActivity.loadMessageCount(SettingActivity.this);
+            // Each header click opens the message list.
+            MessageListActivity.start(SettingActivity.this);
           }
         });
 

@@ -51,7 +51,7 @@ public class MessageListAdapter extends TailAdapter {
      * Marks one message as read and refreshes only that row. It does nothing if the message is
      * already read.
      */
-    public void setFooterState(int position) {
+    public void markRead(int position) {
         String flag = messages.get(position).getReaded();
 
         // "0" means unread. Only that value is switched to "1".
@@ -62,9 +62,8 @@ public class MessageListAdapter extends TailAdapter {
     }
 
     public void removeMessage(int position) {
-        // -1 is RecyclerView.NO_POSITION, so calls made with a detached holder's position are
-        // ignored.
-        if (position != -1) {
+        // Calls made with a detached holder's position are ignored.
+        if (position != RecyclerView.NO_POSITION) {
             messages.remove(position);
             notifyItemRemoved(position);
         }

@@ -79,7 +79,7 @@ public class OrderAdapter extends TailAdapter {
     /**
      * Rebinds every row, although only the banner row reads this count.
      */
-    public void setFooterState(int unreadMessageCount) {
+    public void setMessageCount(int unreadMessageCount) {
         this.unreadMessageCount = unreadMessageCount;
         notifyDataSetChanged();
     }

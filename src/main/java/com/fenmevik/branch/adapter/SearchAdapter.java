@@ -28,7 +28,7 @@ public class SearchAdapter extends TailAdapter {
         this.context = context;
     }
 
-    public void updateFooter(ItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }
 

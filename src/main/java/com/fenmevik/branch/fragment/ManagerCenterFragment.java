@@ -297,7 +297,7 @@ public class ManagerCenterFragment extends BaseFragment
                 break;
             //系统消息
             case R.id.rl_manager_center_message_container:
-                MessageListActivity.loadMessageCount(activity);
+                MessageListActivity.start(activity);
                 break;
             //我的网点
             case R.id.rl_manager_center_my_branch:

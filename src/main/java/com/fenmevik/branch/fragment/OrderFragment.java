@@ -161,7 +161,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
     }
 
     /**
-     * Always restarts at page 1 and also reloads the message count for the footer.
+     * Always restarts at page 1 and also reloads the message count for the banner's dot.
      */
     private void refresh() {
         pageIndex = 1;
@@ -186,7 +186,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
      */
     public void updateMessageCount(int messageCount) {
         if (adapter != null) {
-            adapter.setFooterState(messageCount);
+            adapter.setMessageCount(messageCount);
         }
     }
 
@@ -380,8 +380,8 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
     }
 
     /**
-     * The parameter shadows the activity field. Failures are ignored, and the footer keeps its
-     * last count.
+     * The parameter shadows the activity field. Failures are ignored, and the banner's dot keeps
+     * its last count.
      */
     private void loadMessageCount(BaseActivity activity) {
 
@@ -401,7 +401,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
 
             @Override
             public void onSuccess(MessageCount data) {
-                adapter.setFooterState(Integer.valueOf(data.getMessageCount()));
+                adapter.setMessageCount(data.getMessageCount());
             }
 
             @Override
