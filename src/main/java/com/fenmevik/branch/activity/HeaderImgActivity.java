@@ -38,14 +38,14 @@ import com.fenmevik.branch.customer.SelectPhotoDialogA;
 import com.fenmevik.branch.util.ImageSaver;
 
 /**
- * Request codes pair up here. REQUEST_SELECT_PHOTO maps to REQUEST_CROP_CAMERA for the album and
- * to REQUEST_CROP_ALBUM for the camera. isAlbumRequest and isCameraRequest test exactly those
+ * Request codes pair up here. REQUEST_SELECT_PHOTO maps to REQUEST_CROP_ALBUM for the album and
+ * to REQUEST_CROP_CAMERA for the camera. isAlbumRequest and isCameraRequest test exactly those
  * codes, so change all four methods together.
  */
 public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCameraActivity {
   private static final int REQUEST_SELECT_PHOTO = 122;
-  private static final int REQUEST_CROP_ALBUM = 123;
-  private static final int REQUEST_CROP_CAMERA = 124;
+  private static final int REQUEST_CROP_CAMERA = 123;
+  private static final int REQUEST_CROP_ALBUM = 124;
   private static final String EXTRA_PARAMS = "params";
 
   /**
@@ -143,8 +143,6 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
             new com.fenmevik.branch.customer.SelectPhotoDialogA.Builder.OnClickListener() {
               @Override public void onClickAlbum(com.fenmevik.branch.customer.SelectPhotoDialogA dialog) {
                 dialog.dismiss();
-                // Album results come back under getAlbumRequestCode, which is REQUEST_CROP_CAMERA
-                // for this screen.
                 requestPermission(2, Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                   @Override public void run() {
                     pickFromAlbum(getAlbumRequestCode(requestCode));
@@ -157,8 +155,6 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
 
               @Override public void onClickCamera(com.fenmevik.branch.customer.SelectPhotoDialogA dialog) {
                 dialog.dismiss();
-                // Camera results come back under getCameraRequestCode, which is REQUEST_CROP_ALBUM
-                // for this screen.
                 requestPermission(3, Manifest.permission.CAMERA, new Runnable() {
                   @Override public void run() {
                     takePhoto(getCameraRequestCode(requestCode));
@@ -212,7 +208,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     int code = 0;
     switch (requestCode) {
       case REQUEST_SELECT_PHOTO:
-        code = REQUEST_CROP_ALBUM;
+        code = REQUEST_CROP_CAMERA;
     }
     return code;
   }
@@ -221,17 +217,17 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     int code = 0;
     switch (requestCode) {
       case REQUEST_SELECT_PHOTO:
-        code = REQUEST_CROP_CAMERA;
+        code = REQUEST_CROP_ALBUM;
     }
     return code;
   }
 
   @Override protected boolean isCameraRequest(int requestCode) {
-    return requestCode == REQUEST_CROP_ALBUM;
+    return requestCode == REQUEST_CROP_CAMERA;
   }
 
   @Override protected boolean isAlbumRequest(int requestCode) {
-    return requestCode == REQUEST_CROP_CAMERA;
+    return requestCode == REQUEST_CROP_ALBUM;
   }
 
   @OnClick(com.fenmevik.branch.R.id.iv_header_back) public void onViewClicked() {
@@ -244,8 +240,8 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
    */
   @Override protected void onPhotoReady(int requestCode, String path, Bitmap bitmap) {
     switch (requestCode) {
-      case REQUEST_CROP_ALBUM:
       case REQUEST_CROP_CAMERA:
+      case REQUEST_CROP_ALBUM:
         updateAvatar(path, bitmap);
         break;
     }

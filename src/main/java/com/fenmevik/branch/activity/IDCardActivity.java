@@ -39,12 +39,12 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
   private static final int SIDE_FRONT = 1;
   private static final int SIDE_BACK = 2;
   private static final int SIDE_HAND = 3;
-  private static final int REQUEST_FRONT_ALBUM = 444;
-  private static final int REQUEST_FRONT_CAMERA = 445;
-  private static final int REQUEST_BACK_ALBUM = 555;
-  private static final int REQUEST_BACK_CAMERA = 556;
-  private static final int REQUEST_HAND_ALBUM = 666;
-  private static final int REQUEST_HAND_CAMERA = 667;
+  private static final int REQUEST_FRONT_CAMERA = 444;
+  private static final int REQUEST_FRONT_ALBUM = 445;
+  private static final int REQUEST_BACK_CAMERA = 555;
+  private static final int REQUEST_BACK_ALBUM = 556;
+  private static final int REQUEST_HAND_CAMERA = 666;
+  private static final int REQUEST_HAND_ALBUM = 667;
   /**
    * Intent extra keys for existing photo paths. Any of them may be absent.
    */
@@ -151,30 +151,10 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
   }
 
   /**
-   * Returns the *_ALBUM code for a side, and isCameraRequest accepts exactly those. An unknown
+   * Returns the *_CAMERA code for a side, and isCameraRequest accepts exactly those. An unknown
    * side falls back to the front code.
    */
   @Override protected int getCameraRequestCode(int requestCode) {
-    int code = REQUEST_FRONT_ALBUM;
-    switch (requestCode) {
-      case SIDE_FRONT:
-        code = REQUEST_FRONT_ALBUM;
-        break;
-      case SIDE_BACK:
-        code = REQUEST_BACK_ALBUM;
-        break;
-      case SIDE_HAND:
-        code = REQUEST_HAND_ALBUM;
-        break;
-    }
-    return code;
-  }
-
-  /**
-   * Returns the *_CAMERA code for a side, matching isAlbumRequest. An unknown side falls back to
-   * the front code.
-   */
-  @Override protected int getAlbumRequestCode(int requestCode) {
     int code = REQUEST_FRONT_CAMERA;
     switch (requestCode) {
       case SIDE_FRONT:
@@ -190,12 +170,32 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     return code;
   }
 
+  /**
+   * Returns the *_ALBUM code for a side, matching isAlbumRequest. An unknown side falls back to
+   * the front code.
+   */
+  @Override protected int getAlbumRequestCode(int requestCode) {
+    int code = REQUEST_FRONT_ALBUM;
+    switch (requestCode) {
+      case SIDE_FRONT:
+        code = REQUEST_FRONT_ALBUM;
+        break;
+      case SIDE_BACK:
+        code = REQUEST_BACK_ALBUM;
+        break;
+      case SIDE_HAND:
+        code = REQUEST_HAND_ALBUM;
+        break;
+    }
+    return code;
+  }
+
   @Override protected boolean isCameraRequest(int requestCode) {
     boolean isCameraRequest = false;
     switch (requestCode) {
-      case REQUEST_FRONT_ALBUM:
-      case REQUEST_BACK_ALBUM:
-      case REQUEST_HAND_ALBUM:
+      case REQUEST_FRONT_CAMERA:
+      case REQUEST_BACK_CAMERA:
+      case REQUEST_HAND_CAMERA:
         isCameraRequest = true;
         break;
     }
@@ -205,9 +205,9 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
   @Override protected boolean isAlbumRequest(int requestCode) {
     boolean isAlbumRequest = false;
     switch (requestCode) {
-      case REQUEST_FRONT_CAMERA:
-      case REQUEST_BACK_CAMERA:
-      case REQUEST_HAND_CAMERA:
+      case REQUEST_FRONT_ALBUM:
+      case REQUEST_BACK_ALBUM:
+      case REQUEST_HAND_ALBUM:
         isAlbumRequest = true;
         break;
     }
@@ -241,16 +241,16 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
    */
   @Override protected void onPhotoReady(int requestCode, String path, Bitmap bitmap) {
     switch (requestCode) {
-      case REQUEST_FRONT_CAMERA:
       case REQUEST_FRONT_ALBUM:
+      case REQUEST_FRONT_CAMERA:
         applyFrontPhoto(path, bitmap);
         break;
-      case REQUEST_BACK_ALBUM:
       case REQUEST_BACK_CAMERA:
+      case REQUEST_BACK_ALBUM:
         applyBackPhoto(path, bitmap);
         break;
-      case REQUEST_HAND_ALBUM:
       case REQUEST_HAND_CAMERA:
+      case REQUEST_HAND_ALBUM:
         applyHandPhoto(path, bitmap);
         break;
       default:
