@@ -187,7 +187,7 @@ public class CashActivity extends BaseActivity {
         if ("0".equals(alipayBindStatus)) {
             showBindDialog("您还未绑定支付宝账号，是否前去绑定支付宝？");
         } else {
-            CashDetailActivity.start(this, "2");
+            CashDetailActivity.start(this, CashDetailActivity.ALIPAY_TYPE);
         }
     }
 
@@ -195,7 +195,7 @@ public class CashActivity extends BaseActivity {
         if ("0".equals(wechatBindStatus)) {
             showBindDialog("您还未绑定微信账号，是否前去绑定微信？");
         } else {
-            CashDetailActivity.start(this, "1");
+            CashDetailActivity.start(this, CashDetailActivity.WXPAY_TYPE);
         }
     }
 

@@ -32,6 +32,7 @@ import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.AccountInfoBean;
 import com.fenmevik.branch.net.HttpCallback;
@@ -345,7 +346,7 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
-                        EventBus.getDefault().post("cash_success");
+                        EventBus.getDefault().post(ApiConstants.CASH_SUCCESS_ACTION);
                         finish();
                         slideInFromLeft();
                     }

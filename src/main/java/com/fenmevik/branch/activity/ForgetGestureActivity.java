@@ -138,7 +138,7 @@ public class ForgetGestureActivity extends BaseActivity {
                         finish();
                         slideInFromLeft();
                     } else {
-                        SetGestureActivity.start(ForgetGestureActivity.this, 123, REQUEST_SET_GESTURE);
+                        SetGestureActivity.start(ForgetGestureActivity.this, SetGestureActivity.TYPE_SET, REQUEST_SET_GESTURE);
                         slideInFromRight();
                     }
                 }

@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -189,11 +190,11 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Consumer<String>() {
                      @Override public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
-                          if (!TextUtils.isEmpty(s)) showSnackbar("已保存图片到：" + s, 48);
+                          if (!TextUtils.isEmpty(s)) showSnackbar("已保存图片到：" + s, Gravity.TOP);
                      }
                   }, new Consumer<Throwable>() {
                      @Override public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                          showSnackbar("保存图片失败", 48);
+                          showSnackbar("保存图片失败", Gravity.TOP);
                      }
                   });
               }

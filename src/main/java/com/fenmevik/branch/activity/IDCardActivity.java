@@ -136,11 +136,11 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
    */
   private void submit() {
     if (TextUtils.isEmpty(photoPost.getFrontPath())) {
-      showSnackbar("请上传您的身份证正面照", 48);
+      showSnackbar("请上传您的身份证正面照", Gravity.TOP);
     } else if (TextUtils.isEmpty(photoPost.getBackPath())) {
-      showSnackbar("请上传您的身份证背面照", 48);
+      showSnackbar("请上传您的身份证背面照", Gravity.TOP);
     } else if (TextUtils.isEmpty(photoPost.getHandPath())) {
-      showSnackbar("请上传您手持身份证照", 48);
+      showSnackbar("请上传您手持身份证照", Gravity.TOP);
     } else {
       // The whole bean is posted before the screen closes. Encoded photo fields are filled only
       // for sides picked on this screen.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -123,9 +124,9 @@ public class LoginActivity extends BaseActivity {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
         String DEVICE_ID = tm.getDeviceId();
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
-            showSnackbar("请输入正确手机号", 48);
+            showSnackbar("请输入正确手机号", Gravity.TOP);
         } else if (TextUtils.isEmpty(psd)) {
-            showSnackbar("请输入登陆密码", 48);
+            showSnackbar("请输入登陆密码", Gravity.TOP);
         } else {
             Map<String,String> params = new HashMap<>();
             params.put("phone",phoneNum);
@@ -149,12 +150,12 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String msg) {
-                    showSnackbar(msg, 48);
+                    showSnackbar(msg, Gravity.TOP);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    showSnackbar("登陆失败", 48);
+                    showSnackbar("登陆失败", Gravity.TOP);
                 }
             }));
         }

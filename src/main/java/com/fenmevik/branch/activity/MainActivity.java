@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -147,7 +148,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
                 if(System.currentTimeMillis()- lastBackPressTime > BACK_EXIT_INTERVAL){
-                    showSnackbar("再按一次退出", 48);
+                    showSnackbar("再按一次退出", Gravity.TOP);
                     lastBackPressTime = System.currentTimeMillis();
                     keyup = true;
                 } else finish();
@@ -229,9 +230,9 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
     private void downloadApk(String downloadUrl, String versionName) {
         String fileName = getString(R.string.app_name) + versionName + ".apk";
         Intent serviceIntent = new Intent(this, DownloadService.class);
-        serviceIntent.putExtra("DownloadUrl", downloadUrl);//新版本的下载地址
-        serviceIntent.putExtra("DownloadFileName", fileName);//新版本的文件名
-        serviceIntent.putExtra("DownloadDirPath", ApiConstants.APK_DIR);//保存路径
+        serviceIntent.putExtra(DownloadService.EXTRA_DOWNLOAD_URL, downloadUrl);//新版本的下载地址
+        serviceIntent.putExtra(DownloadService.EXTRA_DOWNLOAD_FILE_NAME, fileName);//新版本的文件名
+        serviceIntent.putExtra(DownloadService.EXTRA_DOWNLOAD_DIR_PATH, ApiConstants.APK_DIR);//保存路径
         startService(serviceIntent);
     }
 
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
             progressDialog2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.intent.action.VIEW")
+                    Intent intent = new Intent(Intent.ACTION_VIEW)
                             .setDataAndType(Uri.fromFile(new File(path)),"application/vnd.android.package-archive")
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

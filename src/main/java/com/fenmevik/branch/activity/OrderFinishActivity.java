@@ -27,6 +27,7 @@ import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.Order;
 import com.fenmevik.branch.net.HttpCallback;
@@ -331,7 +332,7 @@ public class OrderFinishActivity extends BaseActivity {
     private void showCommentSent() {
         // The icon is hidden on success so this screen cannot send the same request twice.
         ivOrderFinishedRequestComment.setVisibility(View.GONE);
-        EventBus.getDefault().post("order_change");
+        EventBus.getDefault().post(ApiConstants.ORDER_CHANGE_ACTION);
         new HintDialog.Builder(this)
                 .setMessage("已成功发送给该用户")
                 .setOnSureListener(new DialogInterface.OnClickListener() {

@@ -40,6 +40,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.Order;
 import com.fenmevik.branch.customer.CallPhoneDialog;
@@ -468,7 +469,7 @@ public class OrderUnfinishedActivity extends BaseActivity {
     private void onDeliveryConfirmed() {
         // The button is hidden at once, so it cannot be pressed again while the dialog is up.
         ivOrderDetailSureDelivery.setVisibility(View.GONE);
-        EventBus.getDefault().post("order_change");
+        EventBus.getDefault().post(ApiConstants.ORDER_CHANGE_ACTION);
         new HintDialog.Builder(this).setMessage("订单送达确认成功")
                 .setOnSureListener(new DialogInterface.OnClickListener() {
                     @Override

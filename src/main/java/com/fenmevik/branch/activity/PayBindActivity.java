@@ -27,6 +27,7 @@ import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.customer.PayBindDialog;
 import com.fenmevik.branch.net.HttpCallback;
@@ -294,6 +295,6 @@ public class PayBindActivity extends BaseActivity {
         }
         refreshBindState();
         // Listeners elsewhere match on this exact string, so renaming it breaks them.
-        EventBus.getDefault().post("account_binding_success");
+        EventBus.getDefault().post(ApiConstants.ACCOUNT_BINDING_SUCCESS_ACTION);
     }
 }

@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding.view.RxView;
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.HeadUrlBean;
 import com.fenmevik.branch.bean.SelectPhotoBean;
@@ -273,7 +274,7 @@ public class PersonInfoActivity extends BaseActivity {
     private void finishAfterDelay() {
         // Both finish paths post this exact string before closing, so listeners can refresh the
         // user info.
-        EventBus.getDefault().post("updateInfoSuccess");
+        EventBus.getDefault().post(ApiConstants.UPDATE_INFO_SUCCESS_ACTION);
         // The 500 ms delay leaves the success hint on screen briefly before the activity closes.
         addSubscription(Flowable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
@@ -291,7 +292,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .setOnSureListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventBus.getDefault().post("updateInfoSuccess");
+                        EventBus.getDefault().post(ApiConstants.UPDATE_INFO_SUCCESS_ACTION);
                         dialog.dismiss();
                         finish();
                         slideInFromLeft();

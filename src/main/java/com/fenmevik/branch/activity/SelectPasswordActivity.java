@@ -190,11 +190,11 @@ public class SelectPasswordActivity extends BaseActivity {
                     onFingerprintClicked();
                     break;
                 case R.id.ll_select_psd_update:
-                    SetGestureActivity.start(SelectPasswordActivity.this, 1234, requestGestureUpdate);
+                    SetGestureActivity.start(SelectPasswordActivity.this, SetGestureActivity.TYPE_VERIFY, requestGestureUpdate);
                     slideInFromRight();
                     break;
                 case R.id.ll_select_psd_add:
-                    SetGestureActivity.start(SelectPasswordActivity.this, 123, requestGestureAdd);
+                    SetGestureActivity.start(SelectPasswordActivity.this, SetGestureActivity.TYPE_SET, requestGestureAdd);
                     slideInFromRight();
                     break;
                 case R.id.btn_select_psd_forbidden:
@@ -254,9 +254,9 @@ public class SelectPasswordActivity extends BaseActivity {
             showHint("您已成功启用指纹");
         } else {
             if (UserInfoStore.isGestureOpen()) {
-                VerifyPasswordActivity.startForResult(this, 7, requestFingerprintWithGesture);
+                VerifyPasswordActivity.startForResult(this, VerifyPasswordActivity.TYPE_GESTURE_LOGIN, requestFingerprintWithGesture);
             } else {
-                VerifyPasswordActivity.startForResult(this, requestFingerprintEnable, requestFingerprintEnable);
+                VerifyPasswordActivity.startForResult(this, VerifyPasswordActivity.TYPE_FINGER_FALLBACK, requestFingerprintEnable);
             }
             slideInFromRight();
         }
@@ -277,9 +277,9 @@ public class SelectPasswordActivity extends BaseActivity {
             showHint("您已成功启用手势");
         } else {
             if (UserInfoStore.isFingerOpen()) {
-                VerifyPasswordActivity.startForResult(this, requestGestureWithFingerprint, requestGestureWithFingerprint);
+                VerifyPasswordActivity.startForResult(this, VerifyPasswordActivity.TYPE_FINGER_RESET, requestGestureWithFingerprint);
             } else {
-                VerifyPasswordActivity.startForResult(this, 5, requestGestureEnable);
+                VerifyPasswordActivity.startForResult(this, VerifyPasswordActivity.TYPE_GESTURE_RESET, requestGestureEnable);
             }
             slideInFromRight();
         }

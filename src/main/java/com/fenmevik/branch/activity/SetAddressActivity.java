@@ -49,6 +49,7 @@ import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.SetAddressBean;
+import com.fenmevik.branch.location.LocationConstants;
 import com.fenmevik.branch.util.DisplayUtils;
 import com.fenmevik.branch.util.LocationUtils;
 import com.fenmevik.branch.util.ToastUtil;
@@ -191,7 +192,7 @@ public class SetAddressActivity extends BaseActivity implements BaiduMap.OnMapCl
     option.setOpenGps(true);
     option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
     // bd09ll coordinates match the Baidu map and geocoder, so fixes line up without conversion.
-    option.setCoorType("bd09ll");
+    option.setCoorType(LocationConstants.COORD_TYPE_BD09LL);
     // A span of 0 asks for a single fix instead of periodic updates.
     option.setScanSpan(0);
     // Required because the listener reads getCity and getAddrStr from the fix.

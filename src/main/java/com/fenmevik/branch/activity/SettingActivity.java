@@ -34,6 +34,7 @@ import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.customer.HintDialog;
+import com.fenmevik.branch.user.UserInfoStore;
 import com.fenmevik.branch.util.FileUtils;
 import com.fenmevik.branch.util.SpUtil;
 
@@ -308,6 +309,6 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void clearUserInfo() {
-    SpUtil.clear(this, "user_info");
+    SpUtil.clear(this, UserInfoStore.USER_INFO_FILE);
   }
 }

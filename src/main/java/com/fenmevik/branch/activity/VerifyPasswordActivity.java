@@ -1,5 +1,6 @@
 package com.fenmevik.branch.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
                         .commitAllowingStateLoss();
                 // The permission is requested each time a fingerprint step is shown. The first
                 // callback does nothing and the second finishes this screen.
-                requestPermission(12, "android.permission.USE_FINGERPRINT", new Runnable() {
+                requestPermission(12, Manifest.permission.USE_FINGERPRINT, new Runnable() {
                     @Override
                     public void run() {
 
@@ -155,7 +156,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
 
     @Override
     public void onForgetGesture() {
-        ForgetGestureActivity.launch(this,3333,verifyType);
+        ForgetGestureActivity.launch(this,ForgetGestureActivity.TYPE_VERIFY,verifyType);
     }
 
     /*
@@ -206,7 +207,7 @@ public class VerifyPasswordActivity extends BaseActivity implements VerifyFinger
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ForgetGestureActivity.launch(VerifyPasswordActivity.this, 44444,type);
+                        ForgetGestureActivity.launch(VerifyPasswordActivity.this, ForgetGestureActivity.TYPE_DEFAULT,type);
                     }
                 })
                 .create()

@@ -25,6 +25,7 @@ import com.fenmevik.branch.activity.MessageListActivity;
 import com.fenmevik.branch.activity.OrderFinishActivity;
 import com.fenmevik.branch.activity.OrderUnfinishedActivity;
 import com.fenmevik.branch.adapter.BeginOrderAdapter;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.BeginOrderBean;
 import com.fenmevik.branch.bean.Order;
@@ -329,7 +330,7 @@ public class BeginFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void orderChange(String action) {
         // Every String posted on the bus reaches this method, but only "order_change" reloads.
-        if("order_change".equals(action)) {
+        if(ApiConstants.ORDER_CHANGE_ACTION.equals(action)) {
             onRefresh();
         }
     }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.fenmevik.branch.R;
 import com.fenmevik.branch.activity.OrderFinishActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.adapter.DeliveryRecordAdapter;
 import com.fenmevik.branch.bean.DeliveryRecordBean;
 import com.fenmevik.branch.bean.Order;
@@ -317,7 +318,7 @@ public class DeliveryRecordFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void freshData(String action) {
         // Reloads on "order_change" or "cash_success" and ignores other String events.
-        if("order_change".equals(action) || "cash_success".equals(action)) {
+        if(ApiConstants.ORDER_CHANGE_ACTION.equals(action) || ApiConstants.CASH_SUCCESS_ACTION.equals(action)) {
             onRefresh();
         }
     }

@@ -27,6 +27,7 @@ import com.fenmevik.branch.activity.MessageListActivity;
 import com.fenmevik.branch.activity.MyBranchActivity;
 import com.fenmevik.branch.activity.PersonInfoActivity;
 import com.fenmevik.branch.activity.SettingActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.MyDeliveryInfoBean;
 import com.fenmevik.branch.image.GlideUtils;
@@ -411,7 +412,7 @@ public class ManagerCenterFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePersonInfoSuccess(String event) {
-        if ("updateInfoSuccess".equals(event)) {
+        if (ApiConstants.UPDATE_INFO_SUCCESS_ACTION.equals(event)) {
             showUserInfo();
         }
     }
@@ -424,7 +425,7 @@ public class ManagerCenterFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deliveryDataChange(String event) {
         Log.d("branchlog", "刷新管理中心");
-        if ("order_change".equals(event)) {
+        if (ApiConstants.ORDER_CHANGE_ACTION.equals(event)) {
             onRefresh();
         }
     }

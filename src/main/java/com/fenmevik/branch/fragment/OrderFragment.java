@@ -20,6 +20,7 @@ import com.fenmevik.branch.activity.MessageListActivity;
 import com.fenmevik.branch.activity.OrderUnfinishedActivity;
 import com.fenmevik.branch.activity.base.BaseActivity;
 import com.fenmevik.branch.adapter.OrderAdapter;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.bean.BaseBean;
 import com.fenmevik.branch.bean.MessageCount;
 import com.fenmevik.branch.bean.Order;
@@ -335,7 +336,7 @@ public class OrderFragment extends BaseFragment implements OrderAdapter.OrderAct
             public void onSuccess(Object data) {
 
                 //发送消息，更新页面信息
-                EventBus.getDefault().post("order_change");
+                EventBus.getDefault().post(ApiConstants.ORDER_CHANGE_ACTION);
                 // Status is set on this same object before it is handed to
                 // OrderUnfinishedActivity. The list is then reloaded from page 1.
                 order.setOrderStatus("2");

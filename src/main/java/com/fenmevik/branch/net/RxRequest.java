@@ -9,11 +9,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.fenmevik.branch.activity.LoginActivity;
 import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.BaseBean;
+import com.fenmevik.branch.user.UserInfoStore;
 import com.fenmevik.branch.util.SpUtil;
 import com.fenmevik.branch.util.ToastUtil;
 
@@ -72,17 +75,17 @@ public class RxRequest {
                         String status = baseBean.getStatus();
                         // Status is compared as a string. "1" means success and "-1" means expired
                         // login. Anything else, including null, goes to onFailure.
-                        if ("1".equals(status)) {
+                        if (ApiConstants.SUCCESS_CODE.equals(status)) {
                             //成功时返回data数据，失败时统一返回message字符串
                             //回调方法
                             httpCallback.onSuccess((T) baseBean.getData());
-                        } else if ("-1".equals(status)) {
+                        } else if (ApiConstants.ERROR_CODE.equals(status)) {
                             //状态码-1 登陆已失效，重新登陆
                             ToastUtil.showToast("登陆已失效，请重新登陆");
                             // On expired login, stored user info is cleared, LoginActivity is
                             // opened and every other activity is finished. No callback after
                             // onFinish is called on this path.
-                            SpUtil.clear(activity, "user_info");
+                            SpUtil.clear(activity, UserInfoStore.USER_INFO_FILE);
                             activity.startActivity(new Intent(activity, LoginActivity.class));
                             activity.slideInFromRight();
                             ActivityStack.getInstance().finishAllExceptClass(LoginActivity.class);
@@ -100,9 +103,9 @@ public class RxRequest {
                         // These two network errors only show a snackbar; onError is called only
                         // for other throwables.
                         if (throwable instanceof HttpException) {
-                            activity.showSnackbar("网络异常，请检查网络", 48);
+                            activity.showSnackbar("网络异常，请检查网络", Gravity.TOP);
                         } else if (throwable instanceof ConnectException) {
-                            activity.showSnackbar("链接失败", 48);
+                            activity.showSnackbar("链接失败", Gravity.TOP);
                         } else {
                             httpCallback.onError(throwable);
                         }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.fenmevik.branch.R;
+import com.fenmevik.branch.api.ApiConstants;
 import com.fenmevik.branch.app.ActivityStack;
 import com.fenmevik.branch.bean.BaseBean;
 import com.fenmevik.branch.bean.MessageCount;
@@ -96,8 +97,8 @@ public class BaseActivity extends AppCompatActivity {
         initProgressDialog();
         setStatusBarTranslucent();
         if (savedInstanceState != null) {
-            screenHeight = savedInstanceState.getInt("savebundle_height");
-            screenWidth = savedInstanceState.getInt("savebundle_width");
+            screenHeight = savedInstanceState.getInt(ApiConstants.SAVE_BUNDLE_HEIGHT);
+            screenWidth = savedInstanceState.getInt(ApiConstants.SAVE_BUNDLE_WIDTH);
         }
         //从启动器重复启动时直接结束
         if (!isTaskRoot()) {
@@ -162,8 +163,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in onCreate after the fresh measurement, so the saved size wins.
-        outState.putInt("savebundle_height", screenHeight);
-        outState.putInt("savebundle_width", screenWidth);
+        outState.putInt(ApiConstants.SAVE_BUNDLE_HEIGHT, screenHeight);
+        outState.putInt(ApiConstants.SAVE_BUNDLE_WIDTH, screenWidth);
     }
 
     @Override

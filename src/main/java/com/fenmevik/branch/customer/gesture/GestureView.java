@@ -40,9 +40,9 @@ public class GestureView extends FrameLayout {
 	private void init(Context context, AttributeSet attrs){
 		mInputEnable = true;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GestureView);
-		// Index 0 of the GestureView styleable. The value is 0 when the attribute is absent, and a
-		// zero size makes Bitmap.createBitmap in the line view throw.
-		mSize = (int)typedArray.getDimension(0, 0);
+		// The value is 0 when the attribute is absent, and a zero size makes Bitmap.createBitmap in
+		// the line view throw.
+		mSize = (int)typedArray.getDimension(R.styleable.GestureView_gesture_size, 0);
 		typedArray.recycle();
 		
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(mSize, mSize);
