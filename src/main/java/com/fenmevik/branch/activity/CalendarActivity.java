@@ -90,10 +90,10 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         // Opens on the adapter's last item. An empty adapter gives position -1.
         cvCalendar.scrollToPosition(cvCalendar.getAdapter().getItemCount() - 1);
 
-        RxView.clicks(ivHeaderBack).subscribe(new Action1() {
+        RxView.clicks(ivHeaderBack).subscribe(new Action1<Void>() {
             @Override
-            public void call(Object o) {
-                onHeaderClick((Void) o);
+            public void call(Void aVoid) {
+                onHeaderClick(aVoid);
             }
 
             public void onHeaderClick(Void aVoid) {

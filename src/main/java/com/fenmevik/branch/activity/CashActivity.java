@@ -136,10 +136,10 @@ public class CashActivity extends BaseActivity {
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
 
-        RxView.clicks(flHeaderRight).subscribe(new Action1() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
-            public void call(Object o) {
-                onMessageClick((Void) o);
+            public void call(Void aVoid) {
+                onMessageClick(aVoid);
             }
 
             public void onMessageClick(Void aVoid) {

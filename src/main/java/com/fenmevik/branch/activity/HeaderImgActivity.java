@@ -103,7 +103,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
             }
           });
     } else {
-      Glide.with(this).load(Integer.valueOf(com.fenmevik.branch.R.mipmap.ic_default_avatar)).into(ivHeaderImg);
+      Glide.with(this).load(com.fenmevik.branch.R.mipmap.ic_default_avatar).into(ivHeaderImg);
     }
   }
 

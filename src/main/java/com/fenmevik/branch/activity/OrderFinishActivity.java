@@ -213,9 +213,9 @@ public class OrderFinishActivity extends BaseActivity {
         dotView.setLayoutParams(params);
         flHeaderRight.addView(dotView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        RxView.clicks(flHeaderRight).subscribe(new Action1() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
-            public void call(Object o) {
+            public void call(Void aVoid) {
                 openMessageList();
             }
         });

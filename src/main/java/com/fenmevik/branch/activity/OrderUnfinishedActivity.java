@@ -205,11 +205,10 @@ public class OrderUnfinishedActivity extends BaseActivity {
         messageView.setLayoutParams(layoutParams);
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
-        RxView.clicks(flHeaderRight).subscribe(new Action1() {
+        RxView.clicks(flHeaderRight).subscribe(new Action1<Void>() {
             @Override
-            public void call(Object o) {
-                // The callback argument is cast to Void and never used.
-                onHeaderRightClick((Void) o);
+            public void call(Void aVoid) {
+                onHeaderRightClick(aVoid);
             }
 
             public void onHeaderRightClick(Void aVoid) {

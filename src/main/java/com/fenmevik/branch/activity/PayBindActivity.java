@@ -125,9 +125,9 @@ public class PayBindActivity extends BaseActivity {
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
         RxView.clicks(flHeaderRight)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Void aVoid) {
                         openMessageList();
                     }
                 });

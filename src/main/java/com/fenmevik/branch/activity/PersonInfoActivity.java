@@ -129,9 +129,9 @@ public class PersonInfoActivity extends BaseActivity {
         fillUserInfo();
         RxView.clicks(btnPersonSave)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Void aVoid) {
                         submitInfo();
                     }
                 });
@@ -149,9 +149,9 @@ public class PersonInfoActivity extends BaseActivity {
         flHeaderRight.addView(messageView);
         flHeaderRight.setVisibility(View.VISIBLE);
         RxView.clicks(flHeaderRight)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Void aVoid) {
                         MessageListActivity.start(PersonInfoActivity.this);
                     }
                 });

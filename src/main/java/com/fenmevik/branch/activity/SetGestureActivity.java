@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * twice, and TYPE_VERIFY checks the stored gesture first. As the Action1, it receives clicks on
  * the header back button.
  */
-public class SetGestureActivity extends BaseActivity implements Action1, OnGestureInputListener {
+public class SetGestureActivity extends BaseActivity implements Action1<Void>, OnGestureInputListener {
 
     private static final String EXTRA_TYPE = "type";
     public static final int TYPE_SET = 123;
@@ -62,8 +62,8 @@ public class SetGestureActivity extends BaseActivity implements Action1, OnGestu
      * click event.
      */
     @Override
-    public void call(Object o) {
-        onBackClick((Void) o);
+    public void call(Void aVoid) {
+        onBackClick(aVoid);
     }
 
     /**

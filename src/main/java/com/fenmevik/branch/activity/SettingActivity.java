@@ -126,10 +126,10 @@ public class SettingActivity extends BaseActivity {
     flHeaderRight.addView(rightView);
     flHeaderRight.setVisibility(View.VISIBLE);
     RxView.clicks(flHeaderRight)
-        .subscribe(new Action1() {
+        .subscribe(new Action1<Void>() {
           @Override
-          public void call(Object o) {
-            onMessageClick((Void) o);
+          public void call(Void aVoid) {
+            onMessageClick(aVoid);
           }
 
           public void onMessageClick(Void aVoid) {
@@ -147,10 +147,10 @@ public class SettingActivity extends BaseActivity {
   private void setupClickListeners() {
     RxView.clicks(llClearCache)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
-        .subscribe(new Action1() {
+        .subscribe(new Action1<Void>() {
           @Override
-          public void call(Object o) {
-            onClearCacheClick((Void) o);
+          public void call(Void aVoid) {
+            onClearCacheClick(aVoid);
           }
 
           public void onClearCacheClick(Void aVoid) {
@@ -159,10 +159,10 @@ public class SettingActivity extends BaseActivity {
         });
     RxView.clicks(tvQuit)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
-        .subscribe(new Action1() {
+        .subscribe(new Action1<Void>() {
           @Override
-          public void call(Object o) {
-            onQuitClick((Void) o);
+          public void call(Void aVoid) {
+            onQuitClick(aVoid);
           }
 
           public void onQuitClick(Void aVoid) {

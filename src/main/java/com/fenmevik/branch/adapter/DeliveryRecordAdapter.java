@@ -154,9 +154,9 @@ public class DeliveryRecordAdapter extends TailAdapter {
             detailButton = (Button) itemView.findViewById(R.id.btn_delivery_record_item_detail);
 
             // Detail clicks are throttled to one per 500 ms
-            RxView.clicks(detailButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+            RxView.clicks(detailButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
-                public void call(Object o) {
+                public void call(Void aVoid) {
                     // The position is read when the click arrives, not when the row was bound; a
                     // row on its way out has none and does nothing.
                     if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {

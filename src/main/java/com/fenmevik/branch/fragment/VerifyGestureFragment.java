@@ -24,7 +24,7 @@ import com.fenmevik.branch.user.UserInfoStore;
 
 import java.util.concurrent.TimeUnit;
 
-public class VerifyGestureFragment extends Fragment implements Action1, OnGestureInputListener {
+public class VerifyGestureFragment extends Fragment implements Action1<Void>, OnGestureInputListener {
 
     @BindView(R.id.tv_verify_gesture_hint)
     TextView mTvHint;
@@ -75,11 +75,11 @@ public class VerifyGestureFragment extends Fragment implements Action1, OnGestur
     }
 
     /**
-     * Forwards to onForgetPasswordClick. Only null or a Void passes the cast.
+     * Forwards to onForgetPasswordClick.
      */
     @Override
-    public void call(Object o) {
-        onForgetPasswordClick((Void) o);
+    public void call(Void aVoid) {
+        onForgetPasswordClick(aVoid);
     }
 
     @Override
