@@ -15,17 +15,25 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.fenmevik.branch.R;
+import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.app.ActivityStack;
+import com.fenmevik.branch.fragment.GuideFragment1;
+import com.fenmevik.branch.fragment.GuideFragment2;
+import com.fenmevik.branch.fragment.GuideFragment3;
+import com.fenmevik.branch.user.UserInfoStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Every way out of this screen calls finish(), so Back from the next screen never returns here.
  */
-public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivity
-    implements View.OnTouchListener, com.fenmevik.branch.fragment.GuideFragment3.OnEnterClickListener {
+public class GuideActivity extends BaseActivity
+    implements View.OnTouchListener, GuideFragment3.OnEnterClickListener {
   private float touchDownX;
 
-  @BindView(com.fenmevik.branch.R.id.vp_guide)
+  @BindView(R.id.vp_guide)
   ViewPager vpGuide;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +41,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
     // 隐藏状态栏
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    setContentView(com.fenmevik.branch.R.layout.activity_guide);
+    setContentView(R.layout.activity_guide);
     ButterKnife.bind(this);
     initViewPager();
   }
@@ -42,9 +50,9 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
     // List order is page order. The last page must stay GuideFragment3, because onTouch only
     // navigates from the last index.
     List<Fragment> fragments = new ArrayList<>();
-    fragments.add(new com.fenmevik.branch.fragment.GuideFragment1());
-    fragments.add(new com.fenmevik.branch.fragment.GuideFragment2());
-    fragments.add(com.fenmevik.branch.fragment.GuideFragment3.newInstance(this));
+    fragments.add(new GuideFragment1());
+    fragments.add(new GuideFragment2());
+    fragments.add(GuideFragment3.newInstance(this));
     FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
     vpGuide.setAdapter(adapter);
     vpGuide.setOnTouchListener(this);
@@ -101,7 +109,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
         int lastItem = vpGuide.getAdapter().getCount() - 1;
         if (currentItem == lastItem) {
           x = touchDownX - event.getX();
-          if (x >= com.fenmevik.branch.app.ActivityStack.screenWidth / 2) {
+          if (x >= ActivityStack.screenWidth / 2) {
             navigateNext();
           }
         }
@@ -116,7 +124,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
    * A null or empty token goes to login; any other token goes to main.
    */
   private void navigateNext() {
-    String token = com.fenmevik.branch.user.UserInfoStore.getToken();
+    String token = UserInfoStore.getToken();
     if (TextUtils.isEmpty(token)) {
       goToLogin();
     } else {
@@ -135,7 +143,7 @@ public class GuideActivity extends com.fenmevik.branch.activity.base.BaseActivit
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back finishes everything ActivityStack holds, not just this screen, and the key is consumed.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      com.fenmevik.branch.app.ActivityStack.getInstance().finishAll();
+      ActivityStack.getInstance().finishAll();
     } else {
       return super.onKeyDown(keyCode, event);
     }

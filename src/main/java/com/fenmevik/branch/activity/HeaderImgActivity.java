@@ -34,7 +34,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.fenmevik.branch.R;
+import com.fenmevik.branch.activity.base.BaseActivity;
+import com.fenmevik.branch.activity.base.BaseCameraActivity;
 import com.fenmevik.branch.api.ApiConstants;
+import com.fenmevik.branch.app.ActivityStack;
+import com.fenmevik.branch.bean.SelectPhotoBean;
 import com.fenmevik.branch.customer.SelectPhotoDialogA;
 import com.fenmevik.branch.util.ImageSaver;
 
@@ -43,7 +48,7 @@ import com.fenmevik.branch.util.ImageSaver;
  * to REQUEST_CROP_CAMERA for the camera. isAlbumRequest and isCameraRequest test exactly those
  * codes, so change all four methods together.
  */
-public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCameraActivity {
+public class HeaderImgActivity extends BaseCameraActivity {
   private static final int REQUEST_SELECT_PHOTO = 122;
   private static final int REQUEST_CROP_CAMERA = 123;
   private static final int REQUEST_CROP_ALBUM = 124;
@@ -52,18 +57,18 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
   /**
    * params is used as the avatar URL. A missing or empty value shows the default avatar.
    */
-  public static void launch(com.fenmevik.branch.activity.base.BaseActivity activity, String params) {
+  public static void launch(BaseActivity activity, String params) {
     Intent intent = new Intent(activity, HeaderImgActivity.class);
     intent.putExtra(EXTRA_PARAMS, params);
     activity.startActivity(intent);
     activity.slideInFromRight();
   }
 
-  @BindView(com.fenmevik.branch.R.id.iv_header_back) ImageView ivHeaderBack;
-  @BindView(com.fenmevik.branch.R.id.tv_header_title) TextView tvHeaderTitle;
-  @BindView(com.fenmevik.branch.R.id.fl_header_right) FrameLayout flHeaderRight;
-  @BindView(com.fenmevik.branch.R.id.rl_header_container) RelativeLayout rlHeaderContainer;
-  @BindView(com.fenmevik.branch.R.id.iv_header_img) ImageView ivHeaderImg;
+  @BindView(R.id.iv_header_back) ImageView ivHeaderBack;
+  @BindView(R.id.tv_header_title) TextView tvHeaderTitle;
+  @BindView(R.id.fl_header_right) FrameLayout flHeaderRight;
+  @BindView(R.id.rl_header_container) RelativeLayout rlHeaderContainer;
+  @BindView(R.id.iv_header_img) ImageView ivHeaderImg;
   /**
    * The avatar currently shown, kept for saving. It is recycled when replaced and in onDestroy.
    */
@@ -71,7 +76,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(com.fenmevik.branch.R.layout.activity_header_img);
+    setContentView(R.layout.activity_header_img);
     ButterKnife.bind(this);
     setupHeader();
     loadAvatar();
@@ -85,8 +90,8 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     String url = getIntent().getStringExtra(EXTRA_PARAMS);
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) this.ivHeaderImg.getLayoutParams();
-    layoutParams.height = com.fenmevik.branch.app.ActivityStack.screenWidth;
-    layoutParams.width = com.fenmevik.branch.app.ActivityStack.screenWidth;
+    layoutParams.height = ActivityStack.screenWidth;
+    layoutParams.width = ActivityStack.screenWidth;
     this.ivHeaderImg.setLayoutParams(layoutParams);
     if (!TextUtils.isEmpty(url)) {
       Glide.with(this)
@@ -103,20 +108,20 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
             }
           });
     } else {
-      Glide.with(this).load(com.fenmevik.branch.R.mipmap.ic_default_avatar).into(ivHeaderImg);
+      Glide.with(this).load(R.mipmap.ic_default_avatar).into(ivHeaderImg);
     }
   }
 
   private void setupHeader() {
     tvHeaderTitle.setText("编辑头像");
     ImageView imageView = new ImageView(this);
-    imageView.setImageResource(com.fenmevik.branch.R.mipmap.ic_more_dot);
+    imageView.setImageResource(R.mipmap.ic_more_dot);
     flHeaderRight.addView(imageView);
     flHeaderRight.setVisibility(View.VISIBLE);
     CoordinatorLayout.LayoutParams layoutParams =
         (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
     // The header sits ActivityStack.statusBarHeight below the top of the CoordinatorLayout.
-    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.statusBarHeight;
+    layoutParams.topMargin = ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(layoutParams);
 
     RxView.clicks(flHeaderRight)
@@ -139,10 +144,9 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
    * is dismissed before the permission request, and a denial does nothing else.
    */
   protected void showPhotoPicker(final int requestCode) {
-    com.fenmevik.branch.customer.SelectPhotoDialogA dialog1 =
-        new com.fenmevik.branch.customer.SelectPhotoDialogA.Builder(this).setOnClickListener(
-            new com.fenmevik.branch.customer.SelectPhotoDialogA.Builder.OnClickListener() {
-              @Override public void onClickAlbum(com.fenmevik.branch.customer.SelectPhotoDialogA dialog) {
+    new SelectPhotoDialogA.Builder(this).setOnClickListener(
+            new SelectPhotoDialogA.Builder.OnClickListener() {
+              @Override public void onClickAlbum(SelectPhotoDialogA dialog) {
                 dialog.dismiss();
                 requestPermission(2, Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                   @Override public void run() {
@@ -154,7 +158,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                 });
               }
 
-              @Override public void onClickCamera(com.fenmevik.branch.customer.SelectPhotoDialogA dialog) {
+              @Override public void onClickCamera(SelectPhotoDialogA dialog) {
                 dialog.dismiss();
                 requestPermission(3, Manifest.permission.CAMERA, new Runnable() {
                   @Override public void run() {
@@ -166,7 +170,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                 });
               }
 
-              @Override public void onClickCancel(com.fenmevik.branch.customer.SelectPhotoDialogA dialog) {
+              @Override public void onClickCancel(SelectPhotoDialogA dialog) {
                 dialog.dismiss();
               }
 
@@ -198,8 +202,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
                      }
                   });
               }
-            }).create();
-    dialog1.show();
+            }).create().show();
   }
 
   /**
@@ -231,7 +234,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     return requestCode == REQUEST_CROP_ALBUM;
   }
 
-  @OnClick(com.fenmevik.branch.R.id.iv_header_back) public void onViewClicked() {
+  @OnClick(R.id.iv_header_back) public void onViewClicked() {
     finish();
   }
 
@@ -260,7 +263,7 @@ public class HeaderImgActivity extends com.fenmevik.branch.activity.base.BaseCam
     }
     this.avatarBitmap = bitmap;
     // The path and bitmap are also passed on in a SelectPhotoBean.
-    EventBus.getDefault().post(new com.fenmevik.branch.bean.SelectPhotoBean(path, bitmap));
+    EventBus.getDefault().post(new SelectPhotoBean(path, bitmap));
   }
 
   @Override protected void onDestroy() {

@@ -21,6 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenmevik.branch.R;
+import com.fenmevik.branch.activity.base.BaseCameraActivity;
+import com.fenmevik.branch.app.ActivityStack;
+import com.fenmevik.branch.bean.IDPhotoPostBean;
 import com.fenmevik.branch.util.Base64Codec;
 import com.fenmevik.branch.util.FileUtils;
 
@@ -30,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * 身份证照片页面
  */
 
-public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCameraActivity {
+public class IDCardActivity extends BaseCameraActivity {
 
   /**
    * Side codes 1 to 3 are what showPhotoSourceDialog takes. Each side has its own pair of request
@@ -59,10 +62,10 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
   @BindView(R.id.tv_id_card_hand_hint) TextView mTvHandHint;
   @BindView(R.id.iv_id_card_back) ImageView mIvBackPhoto;
   @BindView(R.id.tv_id_card_back_hint) TextView mTvBackHint;
-  @BindView(com.fenmevik.branch.R.id.fl_header_right) FrameLayout flHeaderRight;
-  @BindView(com.fenmevik.branch.R.id.activity_idcard) LinearLayout activityIdcard;
-  @BindView(com.fenmevik.branch.R.id.rl_header_container) RelativeLayout rlHeaderContainer;
-  private com.fenmevik.branch.bean.IDPhotoPostBean photoPost;
+  @BindView(R.id.fl_header_right) FrameLayout flHeaderRight;
+  @BindView(R.id.activity_idcard) LinearLayout activityIdcard;
+  @BindView(R.id.rl_header_container) RelativeLayout rlHeaderContainer;
+  private IDPhotoPostBean photoPost;
 
   /**
    * Any path may be null or empty. That side then keeps its hint and must be picked before submit
@@ -86,7 +89,7 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
   private void initView() {
     setupHeader();
     // Missing extras leave a path null, which TextUtils.isEmpty treats the same as empty.
-    this.photoPost = new com.fenmevik.branch.bean.IDPhotoPostBean();
+    this.photoPost = new IDPhotoPostBean();
     photoPost.setFrontPath(getIntent().getStringExtra(KEY_FRONT));
     photoPost.setBackPath(getIntent().getStringExtra(KEY_BACK));
     photoPost.setHandPath(getIntent().getStringExtra(KEY_HAND));
@@ -108,7 +111,7 @@ public class IDCardActivity extends com.fenmevik.branch.activity.base.BaseCamera
     });
     CoordinatorLayout.LayoutParams layoutParams =
         (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-    layoutParams.topMargin = com.fenmevik.branch.app.ActivityStack.statusBarHeight;
+    layoutParams.topMargin = ActivityStack.statusBarHeight;
     rlHeaderContainer.setLayoutParams(layoutParams);
   }
 
