@@ -359,12 +359,12 @@ public class CashDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * The argument may hold either the Alipay or the WeChat account, despite its name.
+     * The argument may hold either the Alipay or the WeChat account.
      */
-    private String maskAccount(String wxpay) {
+    private String maskAccount(String account) {
         String mask = "";
-        if (!TextUtils.isEmpty(wxpay)) {
-            mask = wxpay.substring(0, 2).concat("****").concat(wxpay.substring(wxpay.length() - 3));
+        if (!TextUtils.isEmpty(account)) {
+            mask = account.substring(0, 2).concat("****").concat(account.substring(account.length() - 3));
         }
         return mask;
     }

@@ -138,7 +138,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
 
     /**
      * Tabs and fragments are added in the same order, and onTabSelected maps a tab position
-     * straight to a page index, so the two lists must stay aligned.
+     * straight to a page index, so the monthStart lists must stay aligned.
      */
     private void initTabs() {
         mTab.addTab(mTab.newTab().setText("当日"));
@@ -160,7 +160,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         mTab.addTab(mTab.newTab().setCustomView(imageView));
         // Every range ends now, and every start keeps the current time of day; only the date is
         // moved.
-        long end=0,parm,two,three;
+        long end,weekStart,monthStart,threeMonthStart;
         Calendar startCal = Calendar.getInstance(),
                 weekStartCal = (Calendar) startCal.clone(),
                 monthStartCal = (Calendar) startCal.clone(),
@@ -168,27 +168,22 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         end = startCal.getTimeInMillis();
         weekStartCal.setFirstDayOfWeek(Calendar.MONDAY);
         weekStartCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        parm = weekStartCal.getTimeInMillis();
+        weekStart = weekStartCal.getTimeInMillis();
         monthStartCal.set(Calendar.DAY_OF_MONTH, monthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
-        two = monthStartCal.getTimeInMillis();
-        // Going back two months and then to day 1 covers the current month plus the two before it;
+        monthStart = monthStartCal.getTimeInMillis();
+        // Going back monthStart months and then to day 1 covers the current month plus the monthStart before it;
         // in May the start is 1 March.
         threeMonthStartCal.add(Calendar.MONTH, -2);
         threeMonthStartCal.set(Calendar.DAY_OF_MONTH, threeMonthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
-        three = threeMonthStartCal.getTimeInMillis();
+        threeMonthStart = threeMonthStartCal.getTimeInMillis();
         fragments = new ArrayList<>();
         // The today tab passes the same instant as both start and end.
-        DeliveryRecordFragment fragment1 = DeliveryRecordFragment.newInstance(String.valueOf(end), String.valueOf(end),this);
-        DeliveryRecordFragment fragment2 = DeliveryRecordFragment.newInstance(String.valueOf(parm), String.valueOf(end),this);
-        DeliveryRecordFragment fragment3 = DeliveryRecordFragment.newInstance(String.valueOf(two), String.valueOf(end),this);
-        DeliveryRecordFragment fragment4 = DeliveryRecordFragment.newInstance(String.valueOf(three), String.valueOf(end),this);
+        fragments.add(DeliveryRecordFragment.newInstance(String.valueOf(end), String.valueOf(end),this));
+        fragments.add(DeliveryRecordFragment.newInstance(String.valueOf(weekStart), String.valueOf(end),this));
+        fragments.add(DeliveryRecordFragment.newInstance(String.valueOf(monthStart), String.valueOf(end),this));
+        fragments.add(DeliveryRecordFragment.newInstance(String.valueOf(threeMonthStart), String.valueOf(end),this));
         // The calendar page starts with empty dates until setDateRange fills them.
-        DeliveryRecordFragment fragment5 = DeliveryRecordFragment.newInstance("", "",this);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
-        fragments.add(fragment4);
-        fragments.add(fragment5);
+        fragments.add(DeliveryRecordFragment.newInstance("", "",this));
         pagerAdapter = new DeliveryRecordVpAdapter(getSupportFragmentManager(), fragments);
         mViewPage.setAdapter(pagerAdapter);
         mViewPage.setCanScroll(false);

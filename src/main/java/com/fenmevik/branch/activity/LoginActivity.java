@@ -1,6 +1,7 @@
 package com.fenmevik.branch.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -121,8 +122,8 @@ public class LoginActivity extends BaseActivity {
     private void doLogin() {
         String phoneNum = mEtPhoneNum.getText().toString();
         String psd = mEtPsd.getText().toString();
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
-        String DEVICE_ID = tm.getDeviceId();
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = tm.getDeviceId();
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
             showSnackbar("请输入正确手机号", Gravity.TOP);
         } else if (TextUtils.isEmpty(psd)) {
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity {
             Map<String,String> params = new HashMap<>();
             params.put("phone",phoneNum);
             params.put("password",psd);
-            params.put("key",DEVICE_ID);
+            params.put("key",deviceId);
             addSubscription(RxRequest.getInstance().subscribe(this, RetrofitClient.getInstance().createService(params).login(), new HttpCallback<LoginResultBean>() {
                 @Override
                 public void onStart() {

@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
     private FragmentManager fragmentManager;
     private int currentTabIndex = -1;
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog downloadDialog;
     private static final long BACK_EXIT_INTERVAL = 2000; //再次点击返回按钮退出软件 有效时间为2秒
     private long lastBackPressTime;
 
@@ -240,15 +240,15 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
      * 显示下载进度
      */
     private void showDownloadProgress(final String forceStatus) {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(MainActivity.this,
+        if (downloadDialog == null) {
+            downloadDialog = new ProgressDialog(MainActivity.this,
                     ProgressDialog.THEME_HOLO_LIGHT);
-            progressDialog2
+            downloadDialog
                     .setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog2.setMessage("正在下载中...");
-            progressDialog2.setMax(100);
-            progressDialog2.setCancelable("0".equals(forceStatus));
-            progressDialog2.setButton(DialogInterface.BUTTON_POSITIVE, "后台下载", new DialogInterface.OnClickListener() {
+            downloadDialog.setMessage("正在下载中...");
+            downloadDialog.setMax(100);
+            downloadDialog.setCancelable("0".equals(forceStatus));
+            downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "后台下载", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
                     }
                 }
             });
-            progressDialog2.show();
+            downloadDialog.show();
         }
     }
 
@@ -267,8 +267,8 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProgress(Integer progress) {
-        if (progressDialog2 != null) {
-            progressDialog2.setProgress(progress);
+        if (downloadDialog != null) {
+            downloadDialog.setProgress(progress);
         }
     }
 
@@ -277,10 +277,10 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadSuccess(final String path) {
-        if (progressDialog2 != null) {
-            progressDialog2.setMessage("下载完成");
-            progressDialog2.getButton(DialogInterface.BUTTON_POSITIVE).setText("点击安装");
-            progressDialog2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        if (downloadDialog != null) {
+            downloadDialog.setMessage("下载完成");
+            downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("点击安装");
+            downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW)
@@ -295,9 +295,9 @@ public class MainActivity extends BaseActivity implements BottomTab.OnTabItemLis
 
     @Override
     protected void onDestroy() {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss(); //避免 android.view.WindowLeaked
-            progressDialog2 = null;
+        if (downloadDialog != null) {
+            downloadDialog.dismiss(); //避免 android.view.WindowLeaked
+            downloadDialog = null;
         }
         super.onDestroy();
     }

@@ -260,8 +260,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	 * sees a snackbar and no share is attempted.
 	 */
 	private void shareToWechatMoments() {
-		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN_CIRCLE);
-		if (!b) {
+		if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN_CIRCLE)) {
 			showSnackbar("未安装微信朋友圈", Gravity.TOP);
 		} else {
 			shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -269,8 +268,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	}
 
 	private void shareToQq() {
-		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ);
-		if (!b) {
+		if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ)) {
 			showSnackbar("未安装QQ", Gravity.TOP);
 		} else {
 			shareTo(SHARE_MEDIA.QQ);
@@ -278,8 +276,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	}
 
 	private void shareToWeibo() {
-		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.SINA);
-		if (!b) {
+		if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.SINA)) {
 			showSnackbar("未安装微博", Gravity.TOP);
 		} else {
 			shareTo(SHARE_MEDIA.SINA);
@@ -287,8 +284,7 @@ public class MessageDetailActivity extends BaseActivity implements UMShareListen
 	}
 
 	private void shareToWechat() {
-		boolean b = UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN);
-		if (!b) {
+		if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
 			showSnackbar("未安装微信", Gravity.TOP);
 		} else {
 			shareTo(SHARE_MEDIA.WEIXIN);

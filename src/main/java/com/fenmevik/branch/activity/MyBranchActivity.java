@@ -360,7 +360,7 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         // The phone comes from the stored user info, not from the response.
         String phone=UserInfoStore.getUserPhone();
         String branchAddress=bean.getAddress();
-        String startLevel=bean.getStar();
+        String starLevel=bean.getStar();
         String timeStr=bean.getCreateDate();
         tvMyBranchBranchName.setText(storeName);
         tvMyBranchManager.setText(manager);
@@ -369,16 +369,16 @@ public class MyBranchActivity extends BaseActivity implements SwipeRefreshLayout
         tvMyBranchAddress.setText(branchAddress);
         // The star value must be an integer string: "4" gives four stars, while "4.5" throws
         // NumberFormatException.
-        rbMyBranchStarLevel.setRating(Integer.valueOf(startLevel));
+        rbMyBranchStarLevel.setRating(Integer.valueOf(starLevel));
         // The create date must be epoch milliseconds as a decimal string. It is formatted in the
         // device's time zone.
         tvMyBranchTime.setText(DateFormat.format("yyyy-MM-dd",Long.valueOf(timeStr)));
         // stored as "longitude,latitude"
-        String[] _lngLat=lngLat.split(",");
+        String[] lngLatParts=lngLat.split(",");
         // LatLng takes latitude first, so index 1 comes before index 0. "116.40,39.90" gives
         // latitude 39.90 and longitude 116.40. A value without a comma throws
         // ArrayIndexOutOfBoundsException.
-        LatLng location=new LatLng(Double.valueOf(_lngLat[1]),Double.valueOf(_lngLat[0]));
+        LatLng location=new LatLng(Double.valueOf(lngLatParts[1]),Double.valueOf(lngLatParts[0]));
         moveMapToLocation(location);
         addAddressMarker(location,branchAddress);
     }

@@ -221,9 +221,9 @@ public class OrderFinishActivity extends BaseActivity {
         });
         // This cast requires rlHeaderContainer's parent to be a CoordinatorLayout. The top margin
         // pushes the header below the status bar.
-        CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
-        params1.topMargin = ActivityStack.statusBarHeight;
-        rlHeaderContainer.setLayoutParams(params1);
+        CoordinatorLayout.LayoutParams headerParams = (CoordinatorLayout.LayoutParams) rlHeaderContainer.getLayoutParams();
+        headerParams.topMargin = ActivityStack.statusBarHeight;
+        rlHeaderContainer.setLayoutParams(headerParams);
     }
 
     private void openMessageList() {

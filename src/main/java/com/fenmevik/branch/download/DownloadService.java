@@ -33,20 +33,20 @@ public class DownloadService extends Service {
     private String downloadDir;
     private String fileName;
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (DEBUG) Log.d("updater", "DownloadService    onStartCommand");
-        if (paramIntent != null) {
-            readExtras(paramIntent);
+        if (intent != null) {
+            readExtras(intent);
             notifier = new DownloadNotification(this);
             new DownloadTask().execute();
         }
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
-    private void readExtras(Intent paramIntent) {
-        downloadDir = paramIntent.getStringExtra(EXTRA_DOWNLOAD_DIR_PATH);
-        downloadUrl = paramIntent.getStringExtra(EXTRA_DOWNLOAD_URL);
-        fileName = paramIntent.getStringExtra(EXTRA_DOWNLOAD_FILE_NAME);
+    private void readExtras(Intent intent) {
+        downloadDir = intent.getStringExtra(EXTRA_DOWNLOAD_DIR_PATH);
+        downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+        fileName = intent.getStringExtra(EXTRA_DOWNLOAD_FILE_NAME);
     }
 
     private void postProgressEvent(Integer percent) {
@@ -84,16 +84,16 @@ public class DownloadService extends Service {
 
     class DownloadTask extends AsyncTask<String, Integer, String> {
 
-        protected String doInBackground(String... paramVarArgs) {
+        protected String doInBackground(String... params) {
             String cacheFileName = null;
             FileOutputStream fos = null;
             InputStream is = null;
             RandomAccessFile isAccess = null;
             try {
-                URL u_downloadUrl = new URL(downloadUrl);
-                long size = DownloadUtils.getContentLength(u_downloadUrl);
+                URL url = new URL(downloadUrl);
+                long size = DownloadUtils.getContentLength(url);
                 setTotalSize(size);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) u_downloadUrl.openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(5*1000);//设置连接超时时间
                 httpURLConnection.setReadTimeout(10 * 1000);//设置读超时时间
                 httpURLConnection.setRequestMethod("GET");
@@ -218,12 +218,12 @@ public class DownloadService extends Service {
         }
     }
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
-    public boolean onUnbind(Intent paramIntent) {
-        return super.onUnbind(paramIntent);
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
     }
 
     public void onCreate() {

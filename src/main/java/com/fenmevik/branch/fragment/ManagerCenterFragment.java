@@ -185,8 +185,8 @@ public class ManagerCenterFragment extends BaseFragment
                             }
 
                             @Override
-                            public void onFailure(String code) {
-                                activity.showSnackbar(code, Gravity.TOP);
+                            public void onFailure(String msg) {
+                                activity.showSnackbar(msg, Gravity.TOP);
                             }
 
                             @Override
@@ -367,8 +367,8 @@ public class ManagerCenterFragment extends BaseFragment
                             }
 
                             @Override
-                            public void onFailure(String code) {
-                                activity.showSnackbar(code, Gravity.TOP);
+                            public void onFailure(String msg) {
+                                activity.showSnackbar(msg, Gravity.TOP);
                                 flipStatusValue();
                             }
 

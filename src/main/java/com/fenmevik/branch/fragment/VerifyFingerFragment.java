@@ -179,7 +179,7 @@ public class VerifyFingerFragment extends BaseFragment {
             listener = (OnVerifyFingerListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnVerifyGestureListener");
+                    + " must implement OnVerifyFingerListener");
         }
     }
 

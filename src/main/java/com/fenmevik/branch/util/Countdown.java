@@ -44,10 +44,7 @@ public class Countdown {
 
                         builder.append(secs + "秒");
 
-                        String ret = builder.toString();
-                        builder.reverse();
-
-                        return ret;
+                        return builder.toString();
                     }
                 }).take(time + 1);
     }

@@ -208,29 +208,29 @@ public class BaseActivity extends AppCompatActivity {
 
     /***
      * 添加权限
-     * @param limit          请求码
+     * @param requestCode          请求码
      * @param permission     需要的权限
      * @param allowableRunnable 权限允许之后的操作
      * @param disableRunnable 权限被拒绝之后的操作
      */
-    public void requestPermission(int limit, String permission, Runnable allowableRunnable, Runnable disableRunnable) {
+    public void requestPermission(int requestCode, String permission, Runnable allowableRunnable, Runnable disableRunnable) {
         // The granted callback is required because it runs unconditionally on grant; the denied
         // callback is optional.
         if (allowableRunnable == null) {
             throw new IllegalArgumentException("allowableRunnable == null");
         }
-        permissionGrantedCallbacks.put(limit, allowableRunnable);
+        permissionGrantedCallbacks.put(requestCode, allowableRunnable);
         if (disableRunnable != null) {
             // Stored only when non-null, so an earlier denied callback under the same code stays
             // in place.
-            permissionDeniedCallbacks.put(limit, disableRunnable);
+            permissionDeniedCallbacks.put(requestCode, disableRunnable);
         }
         // Before API 23, permissions are granted at install time, so the granted callback runs at
         // once, as it does when the permission is already held.
         if (Build.VERSION.SDK_INT >= 23) {
             int checkResult = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
             if (checkResult != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, limit);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             } else {
                 allowableRunnable.run();
             }
