@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
   /**
    * Not bound by ButterKnife. setupHeader assigns it from a view that is inflated at runtime.
    */
-  private ImageView mTvMessageDot;
+  private ImageView messageDot;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 
   private void initView() {
     // setupViews must run before initMessageCount, because the message-count listener uses
-    // mTvMessageDot, and only setupHeader assigns it.
+    // messageDot, and only setupHeader assigns it.
     setupViews();
     setupClickListeners();
     initMessageCount();
@@ -99,9 +99,9 @@ public class SettingActivity extends BaseActivity {
       public void onCountChanged(int count) {
         // A count of zero or below hides the dot.
         if (count > 0) {
-          mTvMessageDot.setVisibility(View.VISIBLE);
+          messageDot.setVisibility(View.VISIBLE);
         } else {
-          mTvMessageDot.setVisibility(View.GONE);
+          messageDot.setVisibility(View.GONE);
         }
       }
     });
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
     // The view is inflated without a parent, so the XML root's layout params are dropped. The
     // FrameLayout params below supply size and centering.
     View rightView = LayoutInflater.from(this).inflate(R.layout.view_message_with_dot, null);
-    mTvMessageDot = (ImageView) rightView.findViewById(R.id.iv_message_dot);
+    messageDot = (ImageView) rightView.findViewById(R.id.iv_message_dot);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.WRAP_CONTENT,
         FrameLayout.LayoutParams.WRAP_CONTENT);
