@@ -255,9 +255,9 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
      * Called by the fragments, which were each given this activity as their summary listener.
      */
     @Override
-    public void onSummaryChanged(String totalCount, String totalBouns,String totalServiceFee) {
-        tvDeliveryRecordOrderCount.setText("总计:" + totalCount + "单");
-        tvDeliveryRecordIncomeAndBrokerage.setText("收入总计:" + totalBouns + "元");
+    public void onSummaryChanged(String deliveredCount, String totalIncome,String totalCommission) {
+        tvDeliveryRecordOrderCount.setText("总计:" + deliveredCount + "单");
+        tvDeliveryRecordIncomeAndBrokerage.setText("收入总计:" + totalIncome + "元");
         refreshMessageCount();
     }
 }
