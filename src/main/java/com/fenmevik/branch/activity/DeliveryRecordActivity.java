@@ -138,7 +138,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
 
     /**
      * Tabs and fragments are added in the same order, and onTabSelected maps a tab position
-     * straight to a page index, so the monthStart lists must stay aligned.
+     * straight to a page index, so the two lists must stay aligned.
      */
     private void initTabs() {
         mTab.addTab(mTab.newTab().setText("当日"));
@@ -171,7 +171,7 @@ public class DeliveryRecordActivity extends BaseActivity implements TabLayout.On
         weekStart = weekStartCal.getTimeInMillis();
         monthStartCal.set(Calendar.DAY_OF_MONTH, monthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
         monthStart = monthStartCal.getTimeInMillis();
-        // Going back monthStart months and then to day 1 covers the current month plus the monthStart before it;
+        // Going back two months and then to day 1 covers the current month plus the two before it;
         // in May the start is 1 March.
         threeMonthStartCal.add(Calendar.MONTH, -2);
         threeMonthStartCal.set(Calendar.DAY_OF_MONTH, threeMonthStartCal.getActualMinimum(Calendar.DAY_OF_MONTH));
